@@ -1,0 +1,316 @@
+package app.game;
+
+import app.game2.MusicPlayer;
+import app.game2.ScreenLayout;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import j0.g_2;
+import m0.c_2;
+
+public class BlockTray extends Group implements BlockPiece.PieceListener {
+    public interface TrayListener {
+        void onBlockPlaced(Point point, float x, float y);
+
+        void onTrayCleared();
+    }
+
+    private int placedCount;
+    private final int pieceCount;
+    private final c_2<Point> selected;
+    private final TextureAtlas atlas;
+
+    private final BlockPiece hint;
+    private final GameBoard grid;
+    private c_2<BoardLayout> shapes;
+    private final BlockPiece[] pieces;
+    private boolean locked;
+    private TrayListener listener;
+    private final MusicPlayer sound;
+    private final Settings settings;
+
+    public BlockTray(TextureAtlas atlas2, Settings settings2, MusicPlayer sound2, GameBoard grid2, MainGame.GameMode mode) {
+        this.atlas = atlas2;
+        this.settings = settings2;
+        this.grid = grid2;
+        this.sound = sound2;
+        this.pieceCount = 3;
+        this.pieces = new BlockPiece[this.pieceCount];
+        this.selected = new c_2<>();
+        this.hint = new BlockPiece(-1);
+        addActor(this.hint);
+        this.hint.setTouchable(Touchable.disabled);
+        if (mode == MainGame.GameMode.BASIC) {
+            buildShapes(13);
+        } else {
+            buildShapes(15);
+        }
+        refillTray(false);
+    }
+
+    private void updateHint(c_2<Image> contacts, float x, float y, float touchDy) {
+        // The first contact decides whether the board is checked at all; the hint is rebuilt from
+        // scratch on every call.
+        float tipX = contacts.get(0).getX() + x;
+        float tipY = contacts.get(0).getY() + y;
+        float offsetX = 0.0f;
+        float offsetY = 0.0f;
+        this.selected.clear();
+        // Cells are 100 units square; rows count down from boardTop and columns count right from
+        // boardLeft.
+        if (GameBoard.isInsideBoard(tipX, tipY)) {
+            int i = 0;
+            while (true) {
+                if (i >= contacts.h) {
+                    break;
+                }
+                float worldX = contacts.get(i).getX() + x;
+                float worldY = contacts.get(i).getY() + y;
+                // Placement is all or nothing: one contact off the board or on a filled cell
+                // empties the selection, so no partial hint is shown.
+                if (GameBoard.isInsideBoard(worldX, worldY)) {
+                    float top = GameBoard.boardTop;
+                    int row = (int)((top - worldY) / 100.0f);
+                    int col = (int)((worldX - GameBoard.boardLeft) / 100.0f);
+                    if (i == 0) {
+                        // The offset is the first contact's distance from its cell corner, so the
+                        // hint snaps to the grid. For example, with boardLeft 40 and worldX 275,
+                        // col is 2 and offsetX is 275 - 240 = 35.
+                        offsetX = tipX - ((float)(GameBoard.boardLeft + (col * 100)));
+                        offsetY = tipY - (top - ((float)(row * 100)) - touchDy);
+                    }
+                    if (!this.grid.isCellFilled(row, col)) {
+                        this.selected.c(new Point(row, col));
+                        i++;
+                    } else {
+                        this.selected.clear();
+                        break;
+                    }
+                } else {
+                    this.selected.clear();
+                    break;
+                }
+            }
+        }
+        if (this.selected.h > 0) {
+            this.hint.setVisible(true);
+            this.hint.setPosition(x - offsetX, y - offsetY);
+            return;
+        }
+        this.hint.setVisible(false);
+    }
+
+    /**
+     * The values are 1 to 6, one per slot with no repeats. They form the atlas name "Block" + skin
+     * + value, so regions 1 to 6 must exist for every skin.
+     */
+    private int[] pickSlotIndices() {
+        c_2<Integer> pool = new c_2<>();
+        for (int i = 0; i < 6; i++) {
+            pool.c(Integer.valueOf(i + 1));
+        }
+        int[] picks = new int[this.pieceCount];
+        for (int slot = 0; slot < this.pieceCount; slot++) {
+            int index = g_2.l(0, pool.h - 1);
+            picks[slot] = pool.get(index).intValue();
+            pool.o(index);
+        }
+        return picks;
+    }
+
+    /**
+     * This needs at least pieceCount shapes; the BASIC mode list of 13 is well above that.
+     */
+    private int[] pickShapeIndices() {
+        c_2<Integer> pool = new c_2<>();
+        for (int i = 0; i < this.shapes.h; i++) {
+            pool.c(Integer.valueOf(i));
+        }
+        int[] picks = new int[this.pieceCount];
+        for (int slot = 0; slot < this.pieceCount; slot++) {
+            int index = g_2.l(0, pool.h - 1);
+            picks[slot] = pool.get(index).intValue();
+            pool.o(index);
+        }
+        return picks;
+    }
+
+    private void setHint(BoardLayout boardLayout, TextureRegionDrawable drawable) {
+        // The hint stays hidden until updateHint finds a free spot. The 0.4 alpha marks it as a
+        // preview, not a placed piece.
+        this.hint.setVisible(false);
+        this.hint.setShape(boardLayout, drawable, -1);
+        this.hint.setScale(1.0f);
+        this.hint.setColor(1.0f, 1.0f, 1.0f, 0.4f);
+    }
+
+    /**
+     * Each '#' entry is four comma-separated rows of five cells. There are 15 entries and only the
+     * first `limit` are kept, so BASIC uses 13 shapes and the other modes use all 15. The trailing
+     * '#' leaves no empty entry, because Java's split drops trailing empty strings.
+     */
+    private void buildShapes(int limit) {
+        this.shapes = new c_2<>();
+        String text = ("") + "10000,00000,00000,00000#";
+        String text2 = (text + "11000,11000,00000,00000#") + "11100,11100,11100,00000#";
+        String text3 = text2 + "10000,11100,00000,00000#";
+        String text4 = text3 + "11000,10000,00000,00000#";
+        String text5 = text4 + "10000,10000,00000,00000#";
+        String text6 = text5 + "10000,10000,10000,10000#";
+        String text7 = text6 + "11111,00000,00000,00000#";
+        String text8 = text7 + "11100,00000,00000,00000#";
+        String text9 = text8 + "01000,11100,00000,00000#";
+        String text10 = text9 + "11100,00100,00100,00000#";
+        String text11 = text10 + "11000,01100,00000,00000#";
+        String text12 = text11 + "10100,11100,00000,00000#";
+        String text13 = text12 + "10000,11100,00100,00000#";
+        for (String shape : (text13 + "01000,11100,01000,00000#").split("#")) {
+            if (limit > 0) {
+                this.shapes.c(new BoardLayout(shape));
+                limit--;
+            }
+        }
+    }
+
+    /**
+     * The value false is passed only from the constructor, which creates the pieces. The value
+     * true reuses them once the tray is empty.
+     */
+    private void refillTray(boolean tweenReturn) {
+        int[] shapeIndices = pickShapeIndices();
+        // There are three slots 340 apart around the centre, and this array must match pieceCount.
+        // With a designWidth of 1080 they sit at 0, 340 and 680.
+        float[] slotX = {(ScreenLayout.designWidth / 2.0f) - 340.0f - 200.0f, (ScreenLayout.designWidth / 2.0f) - 200.0f, (ScreenLayout.designWidth / 2.0f) + 340.0f - 200.0f};
+        float slotY = 208.0f;
+        String skinPack = "" + this.settings.getInt("skin");
+        int[] slotIndices = pickSlotIndices();
+        for (int i = 0; i < this.pieceCount; i++) {
+            BlockPiece piece;
+            TextureAtlas.AtlasRegion region = this.atlas.findRegion("Block" + skinPack + slotIndices[i]);
+            if (tweenReturn) {
+                piece = this.pieces[i];
+            } else {
+                piece = new BlockPiece(i);
+                this.pieces[i] = piece;
+                piece.setBoard(this);
+                addActor(piece);
+                piece.setHomePosition(slotX[i], slotY);
+            }
+            piece.setShape(this.shapes.get(shapeIndices[i]), new TextureRegionDrawable(region), slotIndices[i]);
+            // Each piece starts 300 units past the right edge beyond its slot before returnHome is
+            // called.
+            piece.setPosition(ScreenLayout.scaledWidth + slotX[i] + 300.0f, slotY);
+            piece.returnHome();
+        }
+    }
+
+    /**
+     * This is reached only when no visible piece fits at any cell of the 10x10 board, including
+     * when every piece is hidden. The listener must already be set.
+     */
+    private void checkNoMoves() {
+        for (int p = 0; p < this.pieceCount; p++) {
+            if (this.pieces[p].isVisible()) {
+                for (int r = 0; r < 10; r++) {
+                    for (int c = 0; c < 10; c++) {
+                        if (this.pieces[p].canPlace(r, c)) {
+                            return;
+                        }
+                    }
+                }
+            }
+        }
+        this.listener.onTrayCleared();
+    }
+
+    public void checkEnd() {
+        checkNoMoves();
+    }
+
+    public void setListener(TrayListener trayListener) {
+        this.listener = trayListener;
+    }
+
+    /**
+     * Once locked, releases only play the move sound and never fill cells. Visible pieces flash
+     * for both values.
+     */
+    public void setActive(boolean active) {
+        if (!active) {
+            this.locked = true;
+            setTouchable(Touchable.disabled);
+        }
+        for (int i = 0; i < this.pieceCount; i++) {
+            if (this.pieces[i].isVisible()) {
+                this.pieces[i].flashCells();
+            }
+        }
+    }
+
+    // --- PieceListener callbacks ---
+
+    @Override
+    public void onDragStart(BoardLayout boardLayout, TextureRegionDrawable drawable) {
+        setHint(boardLayout, drawable);
+    }
+
+    @Override
+    public void onSettled() {
+        // The count goes up as pieces settle and down as they are placed. The dead-end check runs
+        // once all pieceCount pieces have settled.
+        this.placedCount++;
+        if (this.placedCount == this.pieceCount) {
+            checkNoMoves();
+        }
+    }
+
+    @Override
+    public boolean isBlocked(int r, int c) {
+        return this.grid.isCellFilled(r, c);
+    }
+
+    @Override
+    public void updateDrag(c_2<Image> contacts, float x, float y, float touchDy) {
+        updateHint(contacts, x, y, touchDy);
+    }
+
+    @Override
+    public void onRelease(c_2<Image> contacts, TextureRegionDrawable drawable, float x, float y, int pieceIndex, float touchDy) {
+        updateHint(contacts, x, y, touchDy);
+        if (this.selected.h > 0 && !this.locked) {
+            for (int i = 0; i < this.selected.h; i++) {
+                Point p = this.selected.get(i);
+                this.grid.fillCell(p.x, p.y, drawable, this.pieces[pieceIndex].getSkin());
+            }
+            Point cleared = this.grid.resolveFullLines();
+            // For example, an x of 2 and 4 contacts gives 2*7 + 4*8 = 46.
+            cleared.x = (cleared.x * 7) + (contacts.h * 8);
+            this.listener.onBlockPlaced(cleared, BlockPiece.boardSize / 2.0f + x, BlockPiece.boardSize / 2.0f + y);
+            this.pieces[pieceIndex].setVisible(false);
+            this.placedCount--;
+            // Refill only when every piece of this round has been placed; otherwise check whether
+            // the remaining pieces can still fit.
+            if (this.placedCount == 0) {
+                refillTray(true);
+            } else {
+                checkNoMoves();
+            }
+        } else {
+            this.sound.playSound("move.ogg");
+        }
+        this.hint.setVisible(false);
+    }
+
+    public void updateSkin(int i) {
+        for (BlockPiece piece : this.pieces) {
+            if (piece.isVisible()) {
+                // The same region naming as in refillTray is used, with the new skin and the
+                // piece's own slot value.
+                TextureAtlas.AtlasRegion find = this.atlas.findRegion("Block" + i + piece.getSkin());
+                piece.setSkin(new TextureRegionDrawable(find), piece.getSkin());
+            }
+        }
+    }
+}
