@@ -1,22 +1,30 @@
 package app.game;
 
-import D0.a_2;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.RelativeLayout;
 
 import app.game2.ToggleCallback;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 public class BannerAdManager {
 
 	private final Activity		activity;
 	private final String		adUnitId;
 	private final String		interstitialUnitId;
-	private q0.i_2   adView;
+	private AdView   adView;
 	private boolean			bannerLoaded;
-	private a_2					interstitialAd;
+	private InterstitialAd					interstitialAd;
 	private ToggleCallback	listener;
 	private int					bannerFailCount;
 	private int					interstitialFailCount;
@@ -28,10 +36,10 @@ public class BannerAdManager {
 	}
 
 	private void addBanner(RelativeLayout layout) {
-		adView = new q0.i_2(activity);
+		adView = new AdView(activity);
 		adView.setAdUnitId(adUnitId);
 		float dpWidth = 90 * 4;
-		q0.h_2 adSize = q0.h_2.a(activity, (int) dpWidth);
+		AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, (int) dpWidth);
 		adView.setAdSize(adSize);
 		adView.setVisibility(View.GONE);
 
@@ -40,31 +48,31 @@ public class BannerAdManager {
 		params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
 
-		q0.d_2 adListener = new q0.d_2() {
+		AdListener adListener = new AdListener() {
 			@Override
-			public void f(q0.m_2 e) {
+			public void onAdFailedToLoad(LoadAdError e) {
 				bannerLoaded = false;
 				bannerFailCount++;
 				// Retries until three failures in a row, then resets the count so a later
 				// loadBanner call starts a fresh streak.
 				if (bannerFailCount < 3) loadBanner();
 				else bannerFailCount = 0;
-				super.f(e);
+				super.onAdFailedToLoad(e);
 			}
 
 			@Override
-			public void k() {
+			public void onAdLoaded() {
 				bannerLoaded = true;
 				// The banner joins the layout only once a load succeeds, and it stays GONE until
 				// setBannerVisible(true).
 				layout.addView(adView, params);
 				bannerFailCount = 0;
-				super.k();
+				super.onAdLoaded();
 			}
 
 			@Override
-			public void l0() {
-				super.l0();
+			public void onAdClicked() {
+				super.onAdClicked();
 			}
 		};
 		adView.setAdListener(adListener);
@@ -79,63 +87,63 @@ public class BannerAdManager {
 	}
 
 	private void loadBanner() {
-		r0.a_2 adRequest = new r0.a_2.a_3().l();
-		adView.b(adRequest);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		adView.loadAd(adRequest);
 	}
 
 	private void loadInterstitial() {
-		a_2.b(activity, interstitialUnitId, new q0.g_2.a_2().k(), new D0.b_2() {
+		InterstitialAd.load(activity, interstitialUnitId, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
 			@Override
-			public void a(q0.m_2 error) {
+			public void onAdFailedToLoad(LoadAdError error) {
 				interstitialAd = null;
 				interstitialFailCount++;
 				if (interstitialFailCount < 3) loadInterstitial();
 				else interstitialFailCount = 0;
-				super.a(error);
+				super.onAdFailedToLoad(error);
 			}
 
 			@Override
-			public void b(a_2 interstitial) {
+			public void onAdLoaded(InterstitialAd interstitial) {
 				interstitialAd = interstitial;
 				// Registers the callbacks on the new interstitial. Each of the three outcomes
 				// drops it and requests the next one.
 				loadRewarded();
 				interstitialFailCount = 0;
-				super.b(interstitial);
+				super.onAdLoaded(interstitial);
 			}
 		});
 	}
 
 	private void loadRewarded() {
-		interstitialAd.c(new q0.l_2() {
+		interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
 			@Override
-			public void b() {
+			public void onAdDismissedFullScreenContent() {
 				// The listener is told first, then the used interstitial is replaced.
 				notifyListener();
 				interstitialAd = null;
 				loadInterstitial();
-				super.b();
+				super.onAdDismissedFullScreenContent();
 			}
 
 			@Override
-			public void c(q0.b_2 adError) {
+			public void onAdFailedToShowFullScreenContent(AdError adError) {
 				interstitialAd = null;
 				loadInterstitial();
-				super.c(adError);
+				super.onAdFailedToShowFullScreenContent(adError);
 			}
 
 			@Override
-			public void e() {
+			public void onAdShowedFullScreenContent() {
 				interstitialAd = null;
 				loadInterstitial();
-				super.e();
+				super.onAdShowedFullScreenContent();
 			}
 		});
 	}
 
 	public void start(RelativeLayout layout) {
-		MobileAds.a(activity, (initializationStatus) -> {
+		MobileAds.initialize(activity, (initializationStatus) -> {
 			});
 		// Loading starts at once, without waiting for the initialization callback, which does
 		// nothing.
@@ -156,7 +164,7 @@ public class BannerAdManager {
 		this.listener = listener;
 		if (show) {
 			// With nothing loaded, the listener is notified at once so the caller can go on.
-			if (interstitialAd != null) interstitialAd.e(activity);
+			if (interstitialAd != null) interstitialAd.show(activity);
 			else {
 				notifyListener();
 				loadInterstitial();

@@ -11,7 +11,9 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import j0.m_2;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Array;
 
 public class BlockPiece extends Group {
 	public static float cellSize	= 96;
@@ -26,17 +28,17 @@ public class BlockPiece extends Group {
 	private BoardLayout shape;
 	private TextureRegionDrawable drawable;
 	private int skin;
-	private m0.c_2<Image> cellImages;
+	private Array<Image> cellImages;
 	private final ClickListener dragListener = new ClickListener() {
 		@Override public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 			if (pointer == 0) {
 				setScale(1);
 				// Only pointer 0 drags. The position ignores x and y and comes from
 				// ScreenLayout.getWorldPosition(0, 200), moved back by half of boardSize.
-				m_2 position = ScreenLayout.getWorldPosition(0, 200);
-				position.g -= boardSize / 2;
-				position.h -= boardSize / 2;
-				setPosition(position.g, position.h);
+				Vector2 position = ScreenLayout.getWorldPosition(0, 200);
+				position.x -= boardSize / 2;
+				position.y -= boardSize / 2;
+				setPosition(position.x, position.y);
 				board.onDragStart(shape, drawable);
 			}
 			return super.touchDown(event, x, y, pointer, button);
@@ -44,30 +46,30 @@ public class BlockPiece extends Group {
 
 		@Override public void touchDragged(InputEvent event, float x, float y, int pointer) {
 			if (pointer == 0) {
-				m_2 position = ScreenLayout.getWorldPosition(0, 200);
-				position.g -= boardSize / 2;
-				position.h -= boardSize / 2;
-				setPosition(position.g, position.h);
-				board.updateDrag(cellImages, position.g, position.h, cellSize);
+				Vector2 position = ScreenLayout.getWorldPosition(0, 200);
+				position.x -= boardSize / 2;
+				position.y -= boardSize / 2;
+				setPosition(position.x, position.y);
+				board.updateDrag(cellImages, position.x, position.y, cellSize);
 			}
 			super.touchDragged(event, x, y, pointer);
 		}
 
 		@Override public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 			if (pointer == 0) {
-				m_2 position = ScreenLayout.getWorldPosition(0, 200);
-				position.g -= boardSize / 2;
-				position.h -= boardSize / 2;
+				Vector2 position = ScreenLayout.getWorldPosition(0, 200);
+				position.x -= boardSize / 2;
+				position.y -= boardSize / 2;
 				// The piece snaps home, while the board gets the drop position computed above.
-				setPosition(homePos.g, homePos.h);
+				setPosition(homePos.x, homePos.y);
 				setScale(0.5f);
-				board.onRelease(cellImages, drawable, position.g, position.h, slot, cellSize);
+				board.onRelease(cellImages, drawable, position.x, position.y, slot, cellSize);
 			}
 			super.touchUp(event, x, y, pointer, button);
 		}
 	};
 	private final int slot;
-	private m_2				homePos;
+	private Vector2				homePos;
 	private PieceListener	board;
 
 	public BlockPiece(int slot) {
@@ -78,7 +80,7 @@ public class BlockPiece extends Group {
 	 * Averages one entry per occupied row and one per occupied column, not one per cell. A shape
 	 * with no cells divides 0 by 0 and gives NaN.
 	 */
-	private m_2 computeCenter(int[][] cells) {
+	private Vector2 computeCenter(int[][] cells) {
 		float cx = 0;
 		float cy = 0;
 		int nr = 0;
@@ -105,13 +107,13 @@ public class BlockPiece extends Group {
 		cy /= nr;
 		cx /= nc;
 
-		return new m_2(cx, cy);
+		return new Vector2(cx, cy);
 	}
 
 	public void setSkin(TextureRegionDrawable drawable, int skin) {
 		this.drawable = drawable;
 		// setShape must run first, because cellImages is null until then.
-		for (int i = 0; i < cellImages.h; i++) {
+		for (int i = 0; i < cellImages.size; i++) {
 			cellImages.get(i).setDrawable(drawable);
 		}
 		this.skin = skin;
@@ -119,21 +121,21 @@ public class BlockPiece extends Group {
 
 	public boolean canPlace(int row, int col) {
 
-		float cellLeft = BoardGrid.left + col * 100;
-		float cellTop = BoardGrid.top - row * 100 - cellSize;
+		float cellLeft = GameBoard.boardLeft + col * 100;
+		float cellTop = GameBoard.boardTop - row * 100 - cellSize;
 		// This offset moves the first image onto the target cell, and the other images keep their
 		// relative places.
 		float offsetX = cellLeft - cellImages.get(0).getX() - getX();
 		float offsetY = cellTop - cellImages.get(0).getY() - getY();
 
 		int validCells = 0;
-		int size = cellImages.h;
+		int size = cellImages.size;
 
 		for (int i = 0; i < size; i++) {
 			float absImgX = cellImages.get(i).getX() + getX() + offsetX;
 			float absImgY = cellImages.get(i).getY() + getY() + offsetY;
-			int rIdx = (int) ((BoardGrid.top - absImgY) / 100);
-			int cIdx = (int) ((absImgX - BoardGrid.left) / 100);
+			int rIdx = (int) ((GameBoard.boardTop - absImgY) / 100);
+			int cIdx = (int) ((absImgX - GameBoard.boardLeft) / 100);
 
 			// The board is treated as 10 by 10. Every image must land in range on an unblocked
 			// cell.
@@ -153,9 +155,9 @@ public class BlockPiece extends Group {
 
 		int[][] cells = layout.getCells();
 
-		m_2 center = computeCenter(cells);
+		Vector2 center = computeCenter(cells);
 
-		cellImages = new m0.c_2<>();
+		cellImages = new Array<>();
 		for (int r = 0; r < layout.rows; r++) {
 			for (int c = 0; c < layout.cols; c++) {
 
@@ -163,11 +165,11 @@ public class BlockPiece extends Group {
 					Image img = new Image(drawable);
 					// Cells are placed relative to the computed center, so the shape sits centred
 					// in the boardSize square.
-					img.setPosition(boardLeft + c * cellStep - center.g - cellStep / 2 + boardSize / 2, boardTop - r * cellStep - center.h + cellStep / 2);
+					img.setPosition(boardLeft + c * cellStep - center.x - cellStep / 2 + boardSize / 2, boardTop - r * cellStep - center.y + cellStep / 2);
 					addActor(img);
 					// Pieces in a slot draw each cell slightly smaller; slot -1 keeps full size.
 					if (slot != -1) img.setScale(0.95f);
-					cellImages.c(img);
+					cellImages.add(img);
 				}
 			}
 		}
@@ -185,7 +187,7 @@ public class BlockPiece extends Group {
 		Color org = Color.WHITE;
 		Color dimmed = new Color(0.5f, 0.5f, 0.5f, 1.0f);
 
-		for (int i = 0; i < cellImages.h; i++) {
+		for (int i = 0; i < cellImages.size; i++) {
 			Image im = cellImages.get(i);
 			// Six dim-and-restore pairs of 0.1 seconds each, 1.2 seconds in total.
 			Action x = Actions.sequence(Actions.color(dimmed, 0.1f), Actions.color(org, 0.1f), Actions.color(dimmed, 0.1f), Actions.color(org, 0.1f), //
@@ -201,7 +203,7 @@ public class BlockPiece extends Group {
 
 	public void setHomePosition(float x, float y) {
 		setPosition(x, y);
-		homePos = new m_2(x, y);
+		homePos = new Vector2(x, y);
 	}
 
 	public void setBoard(PieceListener board) {
@@ -214,7 +216,7 @@ public class BlockPiece extends Group {
 		setTouchable(Touchable.disabled);
 		// Touch stays disabled during the 0.4 second move. The trailing action turns it back on
 		// and then notifies the board.
-		addAction(Actions.sequence(Actions.moveTo(homePos.g, homePos.h, 0.4f, j0.f_2.F), new Action() {
+		addAction(Actions.sequence(Actions.moveTo(homePos.x, homePos.y, 0.4f, Interpolation.exp5Out), new Action() {
 			@Override public boolean act(float delta) {
 				setTouchable(Touchable.enabled);
 				board.onSettled();
@@ -226,9 +228,9 @@ public class BlockPiece extends Group {
 	public interface PieceListener {
 		boolean isBlocked(int row, int col);
 
-		void onRelease(m0.c_2<Image> cellImages, TextureRegionDrawable drawable, float x, float y, int slot, float cellSize);
+		void onRelease(Array<Image> cellImages, TextureRegionDrawable drawable, float x, float y, int slot, float cellSize);
 
-		void updateDrag(m0.c_2<Image> cellImages, float x, float y, float cellSize);
+		void updateDrag(Array<Image> cellImages, float x, float y, float cellSize);
 
 		void onDragStart(BoardLayout shape, TextureRegionDrawable drawable);
 

@@ -7,8 +7,8 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import j0.g_2;
-import m0.c_2;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.Array;
 
 public class BlockTray extends Group implements BlockPiece.PieceListener {
     public interface TrayListener {
@@ -19,12 +19,12 @@ public class BlockTray extends Group implements BlockPiece.PieceListener {
 
     private int placedCount;
     private final int pieceCount;
-    private final c_2<Point> selected;
+    private final Array<Point> selected;
     private final TextureAtlas atlas;
 
     private final BlockPiece hint;
     private final GameBoard grid;
-    private c_2<BoardLayout> shapes;
+    private Array<BoardLayout> shapes;
     private final BlockPiece[] pieces;
     private boolean locked;
     private TrayListener listener;
@@ -38,7 +38,7 @@ public class BlockTray extends Group implements BlockPiece.PieceListener {
         this.sound = sound2;
         this.pieceCount = 3;
         this.pieces = new BlockPiece[this.pieceCount];
-        this.selected = new c_2<>();
+        this.selected = new Array<>();
         this.hint = new BlockPiece(-1);
         addActor(this.hint);
         this.hint.setTouchable(Touchable.disabled);
@@ -50,7 +50,7 @@ public class BlockTray extends Group implements BlockPiece.PieceListener {
         refillTray(false);
     }
 
-    private void updateHint(c_2<Image> contacts, float x, float y, float touchDy) {
+    private void updateHint(Array<Image> contacts, float x, float y, float touchDy) {
         // The first contact decides whether the board is checked at all; the hint is rebuilt from
         // scratch on every call.
         float tipX = contacts.get(0).getX() + x;
@@ -63,7 +63,7 @@ public class BlockTray extends Group implements BlockPiece.PieceListener {
         if (GameBoard.isInsideBoard(tipX, tipY)) {
             int i = 0;
             while (true) {
-                if (i >= contacts.h) {
+                if (i >= contacts.size) {
                     break;
                 }
                 float worldX = contacts.get(i).getX() + x;
@@ -82,7 +82,7 @@ public class BlockTray extends Group implements BlockPiece.PieceListener {
                         offsetY = tipY - (top - ((float)(row * 100)) - touchDy);
                     }
                     if (!this.grid.isCellFilled(row, col)) {
-                        this.selected.c(new Point(row, col));
+                        this.selected.add(new Point(row, col));
                         i++;
                     } else {
                         this.selected.clear();
@@ -94,7 +94,7 @@ public class BlockTray extends Group implements BlockPiece.PieceListener {
                 }
             }
         }
-        if (this.selected.h > 0) {
+        if (this.selected.size > 0) {
             this.hint.setVisible(true);
             this.hint.setPosition(x - offsetX, y - offsetY);
             return;
@@ -107,15 +107,15 @@ public class BlockTray extends Group implements BlockPiece.PieceListener {
      * + value, so regions 1 to 6 must exist for every skin.
      */
     private int[] pickSlotIndices() {
-        c_2<Integer> pool = new c_2<>();
+        Array<Integer> pool = new Array<>();
         for (int i = 0; i < 6; i++) {
-            pool.c(Integer.valueOf(i + 1));
+            pool.add(Integer.valueOf(i + 1));
         }
         int[] picks = new int[this.pieceCount];
         for (int slot = 0; slot < this.pieceCount; slot++) {
-            int index = g_2.l(0, pool.h - 1);
+            int index = MathUtils.random(0, pool.size - 1);
             picks[slot] = pool.get(index).intValue();
-            pool.o(index);
+            pool.removeIndex(index);
         }
         return picks;
     }
@@ -124,15 +124,15 @@ public class BlockTray extends Group implements BlockPiece.PieceListener {
      * This needs at least pieceCount shapes; the BASIC mode list of 13 is well above that.
      */
     private int[] pickShapeIndices() {
-        c_2<Integer> pool = new c_2<>();
-        for (int i = 0; i < this.shapes.h; i++) {
-            pool.c(Integer.valueOf(i));
+        Array<Integer> pool = new Array<>();
+        for (int i = 0; i < this.shapes.size; i++) {
+            pool.add(Integer.valueOf(i));
         }
         int[] picks = new int[this.pieceCount];
         for (int slot = 0; slot < this.pieceCount; slot++) {
-            int index = g_2.l(0, pool.h - 1);
+            int index = MathUtils.random(0, pool.size - 1);
             picks[slot] = pool.get(index).intValue();
-            pool.o(index);
+            pool.removeIndex(index);
         }
         return picks;
     }
@@ -152,7 +152,7 @@ public class BlockTray extends Group implements BlockPiece.PieceListener {
      * '#' leaves no empty entry, because Java's split drops trailing empty strings.
      */
     private void buildShapes(int limit) {
-        this.shapes = new c_2<>();
+        this.shapes = new Array<>();
         String text = ("") + "10000,00000,00000,00000#";
         String text2 = (text + "11000,11000,00000,00000#") + "11100,11100,11100,00000#";
         String text3 = text2 + "10000,11100,00000,00000#";
@@ -168,7 +168,7 @@ public class BlockTray extends Group implements BlockPiece.PieceListener {
         String text13 = text12 + "10000,11100,00100,00000#";
         for (String shape : (text13 + "01000,11100,01000,00000#").split("#")) {
             if (limit > 0) {
-                this.shapes.c(new BoardLayout(shape));
+                this.shapes.add(new BoardLayout(shape));
                 limit--;
             }
         }
@@ -272,21 +272,21 @@ public class BlockTray extends Group implements BlockPiece.PieceListener {
     }
 
     @Override
-    public void updateDrag(c_2<Image> contacts, float x, float y, float touchDy) {
+    public void updateDrag(Array<Image> contacts, float x, float y, float touchDy) {
         updateHint(contacts, x, y, touchDy);
     }
 
     @Override
-    public void onRelease(c_2<Image> contacts, TextureRegionDrawable drawable, float x, float y, int pieceIndex, float touchDy) {
+    public void onRelease(Array<Image> contacts, TextureRegionDrawable drawable, float x, float y, int pieceIndex, float touchDy) {
         updateHint(contacts, x, y, touchDy);
-        if (this.selected.h > 0 && !this.locked) {
-            for (int i = 0; i < this.selected.h; i++) {
+        if (this.selected.size > 0 && !this.locked) {
+            for (int i = 0; i < this.selected.size; i++) {
                 Point p = this.selected.get(i);
                 this.grid.fillCell(p.x, p.y, drawable, this.pieces[pieceIndex].getSkin());
             }
             Point cleared = this.grid.resolveFullLines();
             // For example, an x of 2 and 4 contacts gives 2*7 + 4*8 = 46.
-            cleared.x = (cleared.x * 7) + (contacts.h * 8);
+            cleared.x = (cleared.x * 7) + (contacts.size * 8);
             this.listener.onBlockPlaced(cleared, BlockPiece.boardSize / 2.0f + x, BlockPiece.boardSize / 2.0f + y);
             this.pieces[pieceIndex].setVisible(false);
             this.placedCount--;

@@ -11,12 +11,12 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import j0.m_2;
+import com.badlogic.gdx.math.Vector2;
 
 public class BombScreen extends GameScreen {
 
     private HighlightGrid bombGhost;
-    private m_2 bombOrigin;
+    private Vector2 bombOrigin;
     private int bombsLeft;
     private Image bombImage;
     private Label bombCountLabel;
@@ -100,7 +100,7 @@ public class BombScreen extends GameScreen {
         bombFrameImage.setPosition(ScreenLayout.designWidth - bombFrameImage.getWidth() - 48, ScreenLayout.designHeight - 340);
         stage.addActor(bombFrameImage);
 
-        bombOrigin = new m_2(ScreenLayout.designWidth * 0.5f + 130, ScreenLayout.designHeight - 350);
+        bombOrigin = new Vector2(ScreenLayout.designWidth * 0.5f + 130, ScreenLayout.designHeight - 350);
 
         Image bombIconImage = new Image(atlas.findRegion("BombIcon"));
         bombIconImage.setPosition(ScreenLayout.designWidth - 120, ScreenLayout.designHeight - 320);
@@ -121,7 +121,7 @@ public class BombScreen extends GameScreen {
         stage.addActor(bombGhost);
 
         Image bombDragOffImage = new Image(atlas.findRegion("BombDragOff"));
-        bombDragOffImage.setPosition(bombOrigin.g, bombOrigin.h);
+        bombDragOffImage.setPosition(bombOrigin.x, bombOrigin.y);
         // The DragOff image is added first at the same origin, so the live bomb covers it until it
         // is dragged away.
         stage.addActor(bombDragOffImage);
@@ -131,8 +131,8 @@ public class BombScreen extends GameScreen {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // Only the first pointer moves the bomb, so a second finger cannot move it.
                 if (pointer == 0) {
-                    m_2 world = ScreenLayout.getWorldPosition(0.0f, 0.0f);
-                    bombImage.setPosition(world.g, world.h);
+                    Vector2 world = ScreenLayout.getWorldPosition(0.0f, 0.0f);
+                    bombImage.setPosition(world.x, world.y);
                     savedZIndex = bombImage.getZIndex();
                     // The bomb is lifted to z 10000 while dragged so it draws above the board;
                     // touchUp restores the saved index.
@@ -144,9 +144,9 @@ public class BombScreen extends GameScreen {
             @Override
             public void touchDragged(InputEvent event, float x, float y, int pointer) {
                 if (pointer == 0) {
-                    m_2 world2 = ScreenLayout.getWorldPosition(0.0f, 0.0f);
-                    bombImage.setPosition(world2.g, world2.h);
-                    updateGhost(world2.g, world2.h);
+                    Vector2 world2 = ScreenLayout.getWorldPosition(0.0f, 0.0f);
+                    bombImage.setPosition(world2.x, world2.y);
+                    updateGhost(world2.x, world2.y);
                 }
                 super.touchDragged(event, x, y, pointer);
             }
@@ -154,7 +154,7 @@ public class BombScreen extends GameScreen {
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 if (pointer == 0) {
-                    bombImage.setPosition(bombOrigin.g, bombOrigin.h);
+                    bombImage.setPosition(bombOrigin.x, bombOrigin.y);
                     bombImage.setZIndex(savedZIndex);
                     dropBomb();
                 }
@@ -164,7 +164,7 @@ public class BombScreen extends GameScreen {
 
         // The listener refers to bombImage, which is assigned here before any touch can reach it.
         bombImage = new Image(atlas.findRegion("BombDragOn"));
-        bombImage.setPosition(bombOrigin.g, bombOrigin.h);
+        bombImage.setPosition(bombOrigin.x, bombOrigin.y);
         stage.addActor(bombImage);
         bombImage.addListener(bombClickListener);
 

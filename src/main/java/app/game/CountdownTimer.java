@@ -7,8 +7,8 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 public class CountdownTimer extends GameScreen {
-	private com.badlogic.gdx.graphics.g2d.l_2 timerBarUnder;
-	private com.badlogic.gdx.graphics.g2d.l_2 timerBarOn;
+	private com.badlogic.gdx.graphics.g2d.TextureRegion timerBarUnder;
+	private com.badlogic.gdx.graphics.g2d.TextureRegion timerBarOn;
 	private Label timerLabel;
 	private float remaining;
 	private float elapsed;
@@ -41,11 +41,11 @@ public class CountdownTimer extends GameScreen {
 	}
 
 	@Override
-	public void renderContent(com.badlogic.gdx.graphics.g2d.j_2 spriteBatch, float delta) {
+	public void renderContent(com.badlogic.gdx.graphics.g2d.SpriteBatch spriteBatch, float delta) {
 		super.renderContent(spriteBatch, delta);
 
 		float timeBarWidth = 520;
-		spriteBatch.s(timerBarUnder, ScreenLayout.designWidth / 2f - timeBarWidth - 21 * 2, ScreenLayout.designHeight / 2f - 169 * 2);
+		spriteBatch.draw(timerBarUnder, ScreenLayout.designWidth / 2f - timeBarWidth - 21 * 2, ScreenLayout.designHeight / 2f - 169 * 2);
 		if (running) {
 			float next = elapsed + delta;
 			this.elapsed = next;
@@ -56,7 +56,7 @@ public class CountdownTimer extends GameScreen {
 				elapsed = 0;
 				// The warning plays on every tick once the count is 6 or less.
 				if (--secondsLeft <= 6) {
-					soundPlayer.play("timewarning.mp3");
+					sound.playSound("timewarning.mp3");
 				}
 			}
 			// Clamps to zero and stops ticking until setInputEnabled(true) sets running again.
@@ -69,18 +69,18 @@ public class CountdownTimer extends GameScreen {
 			// Scales the 520 bar width by remaining/totalSeconds; e.g. 30 of 60 seconds gives 260.
 			float val = remaining * timeBarWidth / totalSeconds;
 			timerLabel.setText(formatTime(secondsLeft));
-			timerBarOn.p((int) val);
+			timerBarOn.setRegionWidth((int) val);
 		}
-		spriteBatch.s(timerBarOn, ScreenLayout.designWidth / 2f - timeBarWidth - 21 * 2, ScreenLayout.designHeight / 2f - 169 * 2);
+		spriteBatch.draw(timerBarOn, ScreenLayout.designWidth / 2f - timeBarWidth - 21 * 2, ScreenLayout.designHeight / 2f - 169 * 2);
 	}
 
 	@Override
 	public void initLayers() {
 		super.initLayers();
 		timerBarUnder = atlas.findRegion("TimerBarUnder");
-		timerBarOn = new com.badlogic.gdx.graphics.g2d.l_2(atlas.findRegion("TimerBarOn"));
+		timerBarOn = new com.badlogic.gdx.graphics.g2d.TextureRegion(atlas.findRegion("TimerBarOn"));
 
-		BitmapFont font = assets.loadFont("Fonts/time_font.fnt");
+		BitmapFont font = game.getFont("Fonts/time_font.fnt");
 		timerLabel = new Label(formatTime(secondsLeft), new Label.LabelStyle(font, Color.WHITE));
 		// 8 = left alignment
 		timerLabel.setAlignment(8);

@@ -6,8 +6,8 @@ import app.game2.MusicPlayer;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import core.GameContext;
-import tween.Easing;
+import com.badlogic.gdx.Gdx;
+import util.Easing;
 
 /**
  * Exit confirmation. Button tag 1 ("No") hides the overlay and tag 2 ("Yes") quits the
@@ -53,7 +53,7 @@ public class ExitConfirmScreen extends OverlayPanel {
                     break;
                 case 2:
                     // Leaves the whole application, not just this screen.
-                    GameContext.app.exit();
+                    Gdx.app.exit();
                     break;
                 }
             }

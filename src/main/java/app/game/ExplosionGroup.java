@@ -1,27 +1,27 @@
 package app.game;
 
-import graphics.Texture;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import util.ObjectPool;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Pool of explosion animations. It ignores touches so input reaches the actors beneath it.
  */
 public class ExplosionGroup extends Group {
-    private final ObjectPool<FrameAnimatedImage> animationPool;
-    private final ObjectPool<Drawable> frames;
+    private final Array<FrameAnimatedImage> animationPool;
+    private final Array<Drawable> frames;
     
     public ExplosionGroup(Texture spriteSheet) {
         setTouchable(Touchable.disabled);
-        this.animationPool = new ObjectPool<FrameAnimatedImage>();
+        this.animationPool = new Array<FrameAnimatedImage>();
         // Cuts 148×148 cells and keeps rows 0–1 × columns 0–3 in row order, the eight frames an
         // animation expects. The sheet must be at least 592×296.
         TextureRegion[][] regions = TextureRegion.split(spriteSheet, 148, 148);
-        this.frames = new ObjectPool<Drawable>();
+        this.frames = new Array<Drawable>();
         for (int row = 0; row < 2; row++) {
             for (int col = 0; col < 4; col++) {
                 this.frames.add(new TextureRegionDrawable(regions[row][col]));

@@ -1,23 +1,23 @@
 package app.game;
 
-import core.GameContext;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
-import util.ObjectPool;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Plays a fixed eight-frame run at 1/8 s per frame, about 1 s in total, then hides itself.
  */
 public class FrameAnimatedImage extends Image {
     private final float frameDuration;
-    private final ObjectPool<Drawable> frames;
+    private final Array<Drawable> frames;
     private final int frameCount;
     private int frameIndex;
     private float frameTime;
     private boolean playing;
     
-    public FrameAnimatedImage(ObjectPool<Drawable> frames) {
+    public FrameAnimatedImage(Array<Drawable> frames) {
         super(frames.get(0));
         this.frames = frames;
         // Fixed at 8 whatever the pool's size, so the pool must hold at least eight drawables.
@@ -30,7 +30,7 @@ public class FrameAnimatedImage extends Image {
     private void advanceFrame() {
         // Runs only from draw and uses the global frame delta. Any excess over frameDuration is
         // dropped on reset, so each frame lasts at least 1/8 s.
-        this.frameTime += GameContext.graphics.getDeltaTime();
+        this.frameTime += Gdx.graphics.getDeltaTime();
         if (this.frameTime < this.frameDuration)
             return;
         this.frameTime = 0.0f;

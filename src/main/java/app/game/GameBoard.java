@@ -11,8 +11,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 
 import app.game2.ScreenLayout;
-import graphics.BoardTexture;
-import util.Dice;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.math.MathUtils;
 import util.Easing;
 
 /**
@@ -45,7 +45,7 @@ public class GameBoard extends Group {
         boardRight = boardLeft + 996;
     }
 
-    public GameBoard(TextureRegion baseCell, TextureRegion cellFrame, BoardTexture boardFrame) {
+    public GameBoard(TextureRegion baseCell, TextureRegion cellFrame, Texture boardFrame) {
         float startX = ScreenLayout.designWidth / 2f + -498;
         float startY = ScreenLayout.designHeight / 2f + 498;
         // Row 0 is the top row because y falls as the row index grows. Column 0 is the left
@@ -231,7 +231,7 @@ public class GameBoard extends Group {
 
     private void playRandomEffect() {
         // A value outside 1..6 plays no effect.
-        switch (Dice.randomInt(1, 6)) {
+        switch (MathUtils.random(1, 6)) {
             case 1:
                 animateRows(0.1f);
                 break;
@@ -278,7 +278,7 @@ public class GameBoard extends Group {
                 if (cellValues[row][col] > 0) {
                     // The region name joins skin and value; for example, skin 2 and value 3 give
                     // "Block23". Only positive values are re-skinned.
-                    blockCells[row][col].setDrawable(new TextureRegionDrawable(assets.k("Block" + skin + cellValues[row][col])));
+                    blockCells[row][col].setDrawable(new TextureRegionDrawable(assets.findRegion("Block" + skin + cellValues[row][col])));
                 }
             }
         }

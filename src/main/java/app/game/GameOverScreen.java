@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import tween.Easing;
+import util.Easing;
 
 /**
  * Result overlay shown when a game ends. Its three buttons share one ClickSoundListener and are
@@ -176,8 +176,8 @@ public class GameOverScreen extends OverlayPanel {
      * appears after 1.2 s, and the new-best blink starts at 1.6 s.
      */
     public void showResult(final int score, final int best, final boolean isNewBest) {
-        this.sound.playSound("fail.ogg");
-        this.sound.stopMusic();
+        this.board.playSound("fail.ogg");
+        this.board.stopMusic();
         this.scoreLabel.setText("" + score);
         this.bestLabel.setText("" + best);
         

@@ -15,7 +15,7 @@ public class GameScreen extends BaseScreen implements
         PauseMenu.PauseListener,
         BlockTray.TrayListener,
         SettingsScreen.SettingsListener,
-        HeaderBar.Listener,
+        HeaderBar.PauseListener,
         GameOverScreen.GameOverListener,
         ScoreHud.ScoreListener,
         GameBoard.CellListener {
@@ -109,7 +109,7 @@ public class GameScreen extends BaseScreen implements
     }
     
     @Override
-    public void onPause2() {
+    public void pause() {
     }
     
     @Override
@@ -152,7 +152,7 @@ public class GameScreen extends BaseScreen implements
     }
     
     @Override
-    public void renderContent(com.badlogic.gdx.graphics.g2d.j_2 batch, float delta) {
+    public void renderContent(com.badlogic.gdx.graphics.g2d.SpriteBatch batch, float delta) {
     }
     
     public void onCombo(int comboCount) {
@@ -173,7 +173,7 @@ public class GameScreen extends BaseScreen implements
     }
     
     @Override
-    public void onShown() {
+    public void show() {
     }
     
     public int getBonusLimit() {
@@ -181,7 +181,7 @@ public class GameScreen extends BaseScreen implements
     }
     
     @Override
-    public void onSizeChanged(int width, int height) {
+    public void resize(int width, int height) {
     }
     
     public void initLayers() {
@@ -235,7 +235,7 @@ public class GameScreen extends BaseScreen implements
     }
     
     @Override
-    public void onBest(int newBest) {
+    public void onBestChanged(int newBest) {
         // Writes the same per-mode keys that scoreFor reads. flush saves the value right away.
         Settings settings = this.host.getPrefs();
         switch (this.host.getMode()) {
@@ -272,6 +272,6 @@ public class GameScreen extends BaseScreen implements
 
     @Override
     public void onBack() {
-        
+        onResume();
     }
 }

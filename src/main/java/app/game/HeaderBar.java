@@ -17,13 +17,13 @@ public class HeaderBar extends Group {
 
     public HeaderBar(TextureAtlas assets, MusicPlayer soundClick) {
         float startX = ScreenLayout.designWidth / 2f + -498;
-        Image scoreFrame = new Image(assets.k("ScoreFrame"));
+        Image scoreFrame = new Image(assets.findRegion("ScoreFrame"));
         scoreFrame.setPosition(startX, ScreenLayout.designHeight / 2f + 498 + scoreFrame.getHeight() + 20);
         addActor(scoreFrame);
-        Image crownImage = new Image(assets.k("Crown"));
+        Image crownImage = new Image(assets.findRegion("Crown"));
         crownImage.setPosition(startX, ScreenLayout.designHeight - scoreFrame.getHeight() - 20);
         addActor(crownImage);
-        Image pauseButton = new Image(assets.k("ButtonPause"));
+        Image pauseButton = new Image(assets.findRegion("ButtonPause"));
         // This reduces to designWidth/2 + 498 - width, so the button's right edge lines up with
         // the board's right edge.
         pauseButton.setPosition(ScreenLayout.designWidth - (ScreenLayout.designWidth / 2f - 498) - pauseButton.getWidth(),

@@ -17,7 +17,7 @@ public class HighlightGrid extends Group
     private final int[] rowIndices = new int[size];
     private final int[] colIndices = new int[size];
 
-    public HighlightGrid(com.badlogic.gdx.graphics.g2d.l_2 region)
+    public HighlightGrid(com.badlogic.gdx.graphics.g2d.TextureRegion region)
     {
         // The board's top-left is 498 units left of and above the design centre, and each cell
         // steps 100 units.

@@ -9,8 +9,8 @@ import app.game2.BaseScreen;
 public class LoadingScreen extends BaseScreen
 {
     private final MainGame game;
-    private V.l_2 logo, loadBarBackground;
-    private com.badlogic.gdx.graphics.g2d.l_2 loadBar;
+    private com.badlogic.gdx.graphics.Texture logo, loadBarBackground;
+    private com.badlogic.gdx.graphics.g2d.TextureRegion loadBar;
     private float timer, logoX, logoY;
     private boolean started;
 
@@ -26,10 +26,10 @@ public class LoadingScreen extends BaseScreen
         // Minimum time, in seconds, before moving on.
         timer = 2f;
         logo = Assets.loadTexture("Logo.png");
-        logoX = -logo.Y() / 2f;
-        logoY = -logo.V() / 2f;
+        logoX = -logo.getWidth() / 2f;
+        logoY = -logo.getHeight() / 2f;
         loadBarBackground = Assets.loadTexture("LoadBarUnder.png");
-        loadBar = new com.badlogic.gdx.graphics.g2d.l_2(Assets.loadTexture("LoadBar.png"));
+        loadBar = new com.badlogic.gdx.graphics.g2d.TextureRegion(Assets.loadTexture("LoadBar.png"));
     }
 
     @Override
@@ -39,10 +39,10 @@ public class LoadingScreen extends BaseScreen
     }
 
     @Override
-    public void renderContent(com.badlogic.gdx.graphics.g2d.j_2 batch, float delta)
+    public void renderContent(com.badlogic.gdx.graphics.g2d.SpriteBatch batch, float delta)
     {
-        batch.k(logo, logoX, logoY);
-        batch.k(loadBarBackground, -400, -600);
+        batch.draw(logo, logoX, logoY);
+        batch.draw(loadBarBackground, -400, -600);
 
         // show the logo for at least the timer, then go on once loading is done
         if(!started)
@@ -59,8 +59,8 @@ public class LoadingScreen extends BaseScreen
         }
         float progress = game.getAssets().getProgress();
         // The bar follows progress scaled to 800 units; 0.5 passes 400.
-        loadBar.p((int) (progress * 800));
-        batch.s(loadBar, -400, -600);
+        loadBar.setRegionWidth((int) (progress * 800));
+        batch.draw(loadBar, -400, -600);
     }
 
     @Override

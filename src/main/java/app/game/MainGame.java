@@ -5,9 +5,11 @@ import app.game2.GameView;
 import app.game2.MusicPlayer;
 import app.game2.ToggleCallback;
 import app.game2.ToggleListener;
-import m0.M_2;
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.ScreenUtils;
 
-public class MainGame extends M.h_2 {
+public class MainGame extends Game {
 
     private Assets assets;
     private GameView stage;
@@ -41,21 +43,21 @@ public class MainGame extends M.h_2 {
     public MainGame(ToggleListener platform) { this.platform = platform; }
 
     @Override
-    public void b() {
+    public void pause() {
         // do nothing
     }
 
     // resize the view before the current screen
     @Override
-    public void c(int width, int height) {
+    public void resize(int width, int height) {
         // The view must resize before the screen so the screen sees the new size.
         stage.resize(width, height);
-        super.c(width, height);
+        super.resize(width, height);
     }
 
     @Override
     public void dispose() {
-        // Both checks are needed because dispose can run before d has created the assets and the
+        // Both checks are needed because dispose can run before create has created the assets and the
         // view.
         if (assets != null) {
             assets.dispose();
@@ -67,23 +69,23 @@ public class MainGame extends M.h_2 {
 
     // set up settings, assets and view, then show the loading screen
     @Override
-    public void d() {
+    public void create() {
         // The settings, assets and view must exist before the loading screen is built, since it
         // receives this game and the next line uses getStage.
         prefs = new Settings();
         assets = new Assets();
         stage = new GameView();
-        M.i_2.d.q(4, true);
-        M.i_2.d.h(getStage().getStage());
-        f(new LoadingScreen(this));
+        Gdx.input.setCatchKey(4, true);
+        Gdx.input.setInputProcessor(getStage().getStage());
+        setScreen(new LoadingScreen(this));
     }
 
     // clear the screen, apply the view and draw the current screen
     @Override
-    public void e() {
-        M_2.a(0.15f, 0.15f, 0.15f, 1.0f);
+    public void render() {
+        ScreenUtils.clear(0.15f, 0.15f, 0.15f, 1.0f);
         stage.apply();
-        super.e();
+        super.render();
     }
 
 
@@ -122,19 +124,19 @@ public class MainGame extends M.h_2 {
         mode = gameMode;
         switch (gameMode) {
             case BASIC:
-                f(new PanelScreen(this));
+                setScreen(new PanelScreen(this));
                 break;
             case TIME:
-                f(new CountdownTimer(this));
+                setScreen(new CountdownTimer(this));
                 break;
             case BOMB:
-                f(new BombScreen(this));
+                setScreen(new BombScreen(this));
                 break;
         }
     }
 
     public void showMenu() {
-        f(new MenuScreen(this));
+        setScreen(new MenuScreen(this));
     }
 
     public void setMusic(boolean musicOn) {

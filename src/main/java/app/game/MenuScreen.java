@@ -2,14 +2,14 @@ package app.game;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.j_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
-import app.GameContext;
+import com.badlogic.gdx.Gdx;
 import app.game2.Assets;
 import app.game2.BaseScreen;
 import app.game2.ClickSoundListener;
@@ -62,13 +62,13 @@ public class MenuScreen extends BaseScreen {
                 audioIcon.setDrawable(new TextureRegionDrawable(settings.enabled ? audioOnRegion : audioOffRegion));
                 break;
             case 5:
-                GameContext.platform.openUrl("https://policy.example/privacy.html");
+                Gdx.net.openURI("https://policy.example/privacy.html");
                 break;
             case 6:
-                statsPanel.open();
+                statsPanel.show();
                 break;
             case 7:
-                rankPanel.open();
+                rankPanel.show();
                 break;
         }
     }
@@ -82,7 +82,7 @@ public class MenuScreen extends BaseScreen {
         // This reads the same "audio" preference that case 4 writes, so 0 means audio on.
         boolean audioOn = game.getPrefs().getInt("audio") == 0;
         settings.playMusic();
-        Image logoBlock = new Image(assets.k("LogoBlock"));
+        Image logoBlock = new Image(assets.findRegion("LogoBlock"));
         logoBlock.setPosition(ScreenLayout.designWidth / 2f - logoBlock.getWidth() / 2f,
                 ScreenLayout.designHeight - logoBlock.getHeight() - 100 + ScreenLayout.scaledHeight / 2f);
         stage.addActor(logoBlock);
@@ -98,7 +98,7 @@ public class MenuScreen extends BaseScreen {
                 },
                 Actions.moveTo(ScreenLayout.designWidth / 2f - logoBlock.getWidth() / 2,
                         ScreenLayout.designHeight - logoBlock.getHeight() - 100, 0.5f, Easing.logoCurve)));
-        Image logoPuzzle = new Image(assets.k("LogoPuzzle"));
+        Image logoPuzzle = new Image(assets.findRegion("LogoPuzzle"));
         logoPuzzle.setPosition(ScreenLayout.designWidth / 2f - logoPuzzle.getWidth() / 2,
                 ScreenLayout.designHeight - logoBlock.getHeight() - logoPuzzle.getHeight() - 125 + ScreenLayout.scaledHeight / 2f);
         stage.addActor(logoPuzzle);
@@ -131,25 +131,25 @@ public class MenuScreen extends BaseScreen {
                 onMenuButton(id);
             }
         };
-        Image basicModeButton = new Image(assets.k("BasicMode"));
+        Image basicModeButton = new Image(assets.findRegion("BasicMode"));
         // Basic mode sits above the centre line, with time mode to its left and bomb mode to its
         // right below.
         basicModeButton.setPosition(-basicModeButton.getWidth() / 2, 30);
         menuGroup.addActor(basicModeButton);
         basicModeButton.setUserObject(1);
         basicModeButton.addListener(menuListener);
-        Image timeModeButton = new Image(assets.k("TimeMode"));
+        Image timeModeButton = new Image(assets.findRegion("TimeMode"));
         timeModeButton.setPosition(-timeModeButton.getWidth() - 35, -timeModeButton.getHeight() + 20);
         menuGroup.addActor(timeModeButton);
         timeModeButton.setUserObject(2);
         timeModeButton.addListener(menuListener);
-        Image bombModeButton = new Image(assets.k("BombMode"));
+        Image bombModeButton = new Image(assets.findRegion("BombMode"));
         bombModeButton.setPosition(35, -bombModeButton.getHeight() + 20);
         menuGroup.addActor(bombModeButton);
         bombModeButton.setUserObject(3);
         bombModeButton.addListener(menuListener);
-        audioOnRegion = assets.k("AudioOn");
-        audioOffRegion = assets.k("AudioOff");
+        audioOnRegion = assets.findRegion("AudioOn");
+        audioOffRegion = assets.findRegion("AudioOff");
         // The initial icon comes from the stored preference. Later toggles swap the drawable in
         // case 4.
         audioIcon = new Image(audioOn ? audioOnRegion : audioOffRegion);
@@ -169,7 +169,7 @@ public class MenuScreen extends BaseScreen {
                 Actions.moveTo(ScreenLayout.designWidth / 2f - audioIcon.getWidth() - 260, 420, 0.7f, Easing.buttonCurve)));
         audioIcon.setUserObject(4);
         audioIcon.addListener(menuListener);
-        Image policyButton = new Image(assets.k("ButtonPolicity"));
+        Image policyButton = new Image(assets.findRegion("ButtonPolicity"));
         policyButton.setPosition(ScreenLayout.designWidth / 2f - policyButton.getWidth() - 35, 270 - ScreenLayout.scaledHeight / 2f);
         stage.addActor(policyButton);
         policyButton.setVisible(false);
@@ -183,7 +183,7 @@ public class MenuScreen extends BaseScreen {
                 Actions.moveTo(ScreenLayout.designWidth / 2f - policyButton.getWidth() - 35, 270, 0.7f, Easing.buttonCurve)));
         policyButton.setUserObject(5);
         policyButton.addListener(menuListener);
-        Image settingsButton = new Image(assets.k("ButtonSetting"));
+        Image settingsButton = new Image(assets.findRegion("ButtonSetting"));
         settingsButton.setPosition(ScreenLayout.designWidth / 2f + 35, 270 - ScreenLayout.scaledHeight / 2f);
         stage.addActor(settingsButton);
         settingsButton.setVisible(false);
@@ -197,7 +197,7 @@ public class MenuScreen extends BaseScreen {
                 Actions.moveTo(ScreenLayout.designWidth / 2f + 35, 270, 0.7f, Easing.buttonCurve)));
         settingsButton.setUserObject(6);
         settingsButton.addListener(menuListener);
-        Image exitButton = new Image(assets.k("ButtonExit"));
+        Image exitButton = new Image(assets.findRegion("ButtonExit"));
         exitButton.setPosition(ScreenLayout.designWidth / 2f + 260, 420 - ScreenLayout.scaledHeight / 2f);
         stage.addActor(exitButton);
         exitButton.setVisible(false);
@@ -224,15 +224,15 @@ public class MenuScreen extends BaseScreen {
     }
 
     @Override
-    public void onPause() {
+    public void pause() {
     }
 
     @Override
-    public void onResume() {
+    public void resume() {
     }
 
     @Override
-    public void renderContent(j_2 batch, float delta) {
+    public void renderContent(SpriteBatch batch, float delta) {
 
     }
 

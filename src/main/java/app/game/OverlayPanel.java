@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import j0.f_2;
+import com.badlogic.gdx.math.Interpolation;
 
 public abstract class OverlayPanel extends Group {
     private Image dim;
@@ -68,7 +68,7 @@ public abstract class OverlayPanel extends Group {
         panel.setVisible(true);
         panel.addAction(Actions.moveTo(ScreenLayout.designWidth / 2.0f - ScreenLayout.doubleWidth / 2.0f,
                                        ScreenLayout.designHeight / 2.0f - ScreenLayout.doubleHeight / 2.0f,
-                                       0.4f, f_2.O));
+                                       0.4f, Interpolation.swingOut));
     }
 
     protected void hide() {
@@ -76,7 +76,7 @@ public abstract class OverlayPanel extends Group {
         // then are the panel and group hidden and onHidden called.
         panel.addAction(Actions.sequence(
             Actions.moveTo(ScreenLayout.designWidth / 2.0f - ScreenLayout.doubleWidth / 2.0f + ScreenLayout.doubleWidth / 2.0f,
-                           ScreenLayout.designHeight / 2.0f - ScreenLayout.doubleHeight / 2.0f, 0.3f, f_2.N),
+                           ScreenLayout.designHeight / 2.0f - ScreenLayout.doubleHeight / 2.0f, 0.3f, Interpolation.swingIn),
             new Action() {
                 @Override
                 public boolean act(float delta) {

@@ -17,7 +17,7 @@ public class PauseMenu extends OverlayPanel
 {
     private PauseListener listener;
     private Image audioIcon;
-    private com.badlogic.gdx.graphics.g2d.l_2 audioOnTexture, audioOffTexture;
+    private com.badlogic.gdx.graphics.g2d.TextureRegion audioOnTexture, audioOffTexture;
     private Settings prefs;
 
     public void setListener(PauseListener listener)
@@ -30,7 +30,7 @@ public class PauseMenu extends OverlayPanel
         this.prefs = prefs;
     }
 
-    public PauseMenu(Assets game, com.badlogic.gdx.graphics.g2d.k_2 batch)
+    public PauseMenu(Assets game, com.badlogic.gdx.graphics.g2d.TextureAtlas batch)
     {
         super(game, batch);
     }
@@ -106,8 +106,8 @@ public class PauseMenu extends OverlayPanel
         resume.addListener(listener);
         // Endless squash-and-stretch loop around the centre origin set above, 1.5 s for each half.
         resume.addAction(Actions.forever(Actions.sequence(
-                Actions.scaleTo(0.99f, 1.05f, 1.5f, j0.f_2.x),
-                Actions.scaleTo(1.05f, 0.95f, 1.5f, j0.f_2.x))));
+                Actions.scaleTo(0.99f, 1.05f, 1.5f, com.badlogic.gdx.math.Interpolation.sine),
+                Actions.scaleTo(1.05f, 0.95f, 1.5f, com.badlogic.gdx.math.Interpolation.sine))));
 
         // Both regions are kept so the audio toggle can swap the icon on every click.
         audioOnTexture = game.getRegion("AudioOn");

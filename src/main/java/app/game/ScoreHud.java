@@ -20,7 +20,7 @@ public class ScoreHud extends Group
     private boolean newBest;
     private Label bestLabel, scoreLabel;
     private Label.LabelStyle timeStyle, bombStyle;
-    private m0.c_2<Label> labelPool;
+    private com.badlogic.gdx.utils.Array<Label> labelPool;
     private final ScoreListener listener;
 
     public ScoreHud(Assets game, ScoreListener listener)
@@ -34,7 +34,7 @@ public class ScoreHud extends Group
     {
         // A label is free when invisible; animateLabel hides it at the end, which returns it to
         // the pool.
-        for(int i = 0; i < labelPool.h; i++)
+        for(int i = 0; i < labelPool.size; i++)
         {
             Label label = labelPool.get(i);
             if(!label.isVisible())
@@ -47,7 +47,7 @@ public class ScoreHud extends Group
         Label label = new Label("", labelStyle);
         addActor(label);
         label.setVisible(false);
-        labelPool.c(label);
+        labelPool.add(label);
         return label;
     }
 
@@ -72,7 +72,7 @@ public class ScoreHud extends Group
     public void setup(int best, MainGame.GameMode gameMode)
     {
         this.best = best;
-        labelPool = new m0.c_2<Label>();
+        labelPool = new com.badlogic.gdx.utils.Array<Label>();
         setTouchable(Touchable.disabled);
 
         BitmapFont bestFont = game.getFont("Fonts/best_font.fnt");
@@ -116,10 +116,10 @@ public class ScoreHud extends Group
         // that is 1.2 s white and a 0.3 s fade, so duration should be at least 0.3.
         label.addAction(Actions.sequence(
                 Actions.parallel(
-                        Actions.moveTo(targetX, targetY, duration, j0.f_2.F),
+                        Actions.moveTo(targetX, targetY, duration, com.badlogic.gdx.math.Interpolation.exp5Out),
                         Actions.sequence(
                                 Actions.color(Color.WHITE, duration - 0.3f),
-                                Actions.color(Color.CLEAR_WHITE, 0.3f)
+                                Actions.color(new Color(1, 1, 1, 0), 0.3f)
                         )
                 ),
                 Actions.visible(false)

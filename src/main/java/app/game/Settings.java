@@ -2,7 +2,7 @@ package app.game;
 
 public class Settings {
 
-	private final M.p_2 prefs = M.i_2.a.q("BlockPuzzle-OXStudio");
+	private final com.badlogic.gdx.Preferences prefs = com.badlogic.gdx.Gdx.app.getPreferences("BlockPuzzle-OXStudio");
 
 	/**
 	 * The constructor flushes by itself; putInt does not, so callers must call flush after
@@ -10,11 +10,11 @@ public class Settings {
 	 */
 	public Settings() {
 
-		prefs.b("skin", prefs.a("skin", 1));
-		prefs.b("scoreBasic", prefs.a("scoreBasic", 0));
-		prefs.b("scoreTime", prefs.a("scoreTime", 0));
-		prefs.b("scoreBomb", prefs.a("scoreBomb", 0));
-		prefs.b("audio", prefs.a("audio", 0));
+		prefs.putInteger("skin", prefs.getInteger("skin", 1));
+		prefs.putInteger("scoreBasic", prefs.getInteger("scoreBasic", 0));
+		prefs.putInteger("scoreTime", prefs.getInteger("scoreTime", 0));
+		prefs.putInteger("scoreBomb", prefs.getInteger("scoreBomb", 0));
+		prefs.putInteger("audio", prefs.getInteger("audio", 0));
 		prefs.flush();
 	}
 
@@ -23,10 +23,10 @@ public class Settings {
 	}
 
 	public int getInt(String value) {
-		return prefs.c(value);
+		return prefs.getInteger(value);
 	}
 
 	public void putInt(String value, int v) {
-		prefs.b(value, v);
+		prefs.putInteger(value, v);
 	}
 }

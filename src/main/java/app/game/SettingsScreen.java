@@ -29,7 +29,7 @@ public class SettingsScreen extends OverlayPanel
         this.prefs = prefs;
     }
 
-    public SettingsScreen(Assets game, com.badlogic.gdx.graphics.g2d.k_2 batch)
+    public SettingsScreen(Assets game, com.badlogic.gdx.graphics.g2d.TextureAtlas batch)
     {
         super(game, batch);
     }
@@ -116,10 +116,10 @@ public class SettingsScreen extends OverlayPanel
         panel.addActor(skinImage);
 
         int totalDots = 5;
-        com.badlogic.gdx.graphics.g2d.l_2 dotTexture = game.getRegion("Dot0");
+        com.badlogic.gdx.graphics.g2d.TextureRegion dotTexture = game.getRegion("Dot0");
         float dotSpacing = 50;
-        // Five dots plus four 50-unit gaps; with c() returning 20 that is 20*5 + 50*4 = 300.
-        float blockWidth = dotTexture.c() * totalDots + dotSpacing * (totalDots - 1);
+        // Five dots plus four 50-unit gaps; with getRegionWidth() returning 20 that is 20*5 + 50*4 = 300.
+        float blockWidth = dotTexture.getRegionWidth() * totalDots + dotSpacing * (totalDots - 1);
         for (int i = 0; i < totalDots; i++)
         {
             Actor dot = new Image(dotTexture);

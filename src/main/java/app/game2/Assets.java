@@ -1,17 +1,17 @@
 package app.game2;
 
-import M.i_2;
+import com.badlogic.gdx.Gdx;
 
-import V.Texture;
-import V.Texture.TextureFilter;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
-import N.AssetManager;
+import com.badlogic.gdx.assets.AssetManager;
 
-import Q.Music;
-import Q.Sound;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
 
 /** Manages and loads resources in the game. */
 public class Assets {
@@ -23,37 +23,37 @@ public class Assets {
      * from this list. Adding an asset means queuing its path here.
      */
     public Assets() {
-        manager.Y("Assets.atlas", TextureAtlas.class);
-        manager.Y("Board.png", Texture.class);
-        manager.Y("SpawnBoard.png", Texture.class);
-        manager.Y("ExplodeAnimations.png", Texture.class);
+        manager.load("Assets.atlas", TextureAtlas.class);
+        manager.load("Board.png", Texture.class);
+        manager.load("SpawnBoard.png", Texture.class);
+        manager.load("ExplodeAnimations.png", Texture.class);
 
-        manager.Y("Fonts/scorebest_font.fnt", BitmapFont.class);
-        manager.Y("Fonts/best_font.fnt", BitmapFont.class);
-        manager.Y("Fonts/time_font.fnt", BitmapFont.class);
-        manager.Y("Fonts/bomb_font.fnt", BitmapFont.class);
-        manager.Y("Fonts/scorebasic_font.fnt", BitmapFont.class);
-        manager.Y("Fonts/scoretime_font.fnt", BitmapFont.class);
-        manager.Y("Fonts/scorebomb_font.fnt", BitmapFont.class);
+        manager.load("Fonts/scorebest_font.fnt", BitmapFont.class);
+        manager.load("Fonts/best_font.fnt", BitmapFont.class);
+        manager.load("Fonts/time_font.fnt", BitmapFont.class);
+        manager.load("Fonts/bomb_font.fnt", BitmapFont.class);
+        manager.load("Fonts/scorebasic_font.fnt", BitmapFont.class);
+        manager.load("Fonts/scoretime_font.fnt", BitmapFont.class);
+        manager.load("Fonts/scorebomb_font.fnt", BitmapFont.class);
 
-        manager.Y("Audio/bg.mp3", Music.class);
-        manager.Y("Audio/button.ogg", Sound.class);
-        manager.Y("Audio/eat.mp3", Sound.class);
-        manager.Y("Audio/move.ogg", Sound.class);
-        manager.Y("Audio/tip.ogg", Sound.class);
-        manager.Y("Audio/fail.ogg", Sound.class);
-        manager.Y("Audio/bomb.mp3", Sound.class);
-        manager.Y("Audio/bombhint.mp3", Sound.class);
-        manager.Y("Audio/eatbomb.mp3", Sound.class);
-        manager.Y("Audio/timewarning.mp3", Sound.class);
+        manager.load("Audio/bg.mp3", Music.class);
+        manager.load("Audio/button.ogg", Sound.class);
+        manager.load("Audio/eat.mp3", Sound.class);
+        manager.load("Audio/move.ogg", Sound.class);
+        manager.load("Audio/tip.ogg", Sound.class);
+        manager.load("Audio/fail.ogg", Sound.class);
+        manager.load("Audio/bomb.mp3", Sound.class);
+        manager.load("Audio/bombhint.mp3", Sound.class);
+        manager.load("Audio/eatbomb.mp3", Sound.class);
+        manager.load("Audio/timewarning.mp3", Sound.class);
 
     }
 
     /** Loads a texture from the asset file. */
     public static Texture loadTexture(String file) {
         // This texture is not queued on the manager, so dispose() here does not release it.
-        Texture texture = new Texture(i_2.e.a(file));
-        texture.B(TextureFilter.Linear, TextureFilter.Linear);
+        Texture texture = new Texture(Gdx.files.internal(file));
+        texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
         return texture;
     }
 
@@ -64,38 +64,42 @@ public class Assets {
     }
 
     public TextureAtlas getAtlas(String name) {
-        return manager.w(name, TextureAtlas.class);
+        return manager.get(name, TextureAtlas.class);
+    }
+
+    public TextureAtlas.AtlasRegion getRegion(String name) {
+        return getAtlas("Assets.atlas").findRegion(name);
     }
 
     public BitmapFont getFont(String name) {
-        BitmapFont font = manager.w(name, BitmapFont.class);
+        BitmapFont font = manager.get(name, BitmapFont.class);
         // The font's texture filter is set again on every lookup, not once at load, so each
         // getFont call repeats it.
-        font.getRegion().f().B(TextureFilter.Linear, TextureFilter.Linear);
+        font.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
         return font;
     }
 
     public Music getMusic(String name) {
-        return manager.w(name, Music.class);
+        return manager.get(name, Music.class);
     }
 
     public Sound getSound(String name) {
-        return manager.w(name, Sound.class);
+        return manager.get(name, Sound.class);
     }
 
     public Texture getTexture(String name) {
-        Texture texture = manager.w(name, Texture.class);
+        Texture texture = manager.get(name, Texture.class);
         // As with fonts, the filter is reapplied on each call.
-        texture.B(TextureFilter.Linear, TextureFilter.Linear);
+        texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 
         return texture;
     }
 
     public float getProgress() {
-        return manager.L();
+        return manager.getProgress();
     }
 
     public boolean isLoaded() {
-        return manager.g0();
+        return manager.update();
     }
 }

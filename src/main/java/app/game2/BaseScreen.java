@@ -1,15 +1,15 @@
 package app.game2;
 
-import M.q_2;
+import com.badlogic.gdx.Screen;
 
 import app.game.MainGame;
 
-import com.badlogic.gdx.graphics.g2d.j_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
-public abstract class BaseScreen implements q_2 {
+public abstract class BaseScreen implements Screen {
     protected Stage stage;
-    private final j_2 batch;
+    private final SpriteBatch batch;
 
     /**
      * The stage and batch come from game and are shared by all screens, so dispose() here releases
@@ -21,14 +21,22 @@ public abstract class BaseScreen implements q_2 {
     }
 
     @Override
+    public void show() {
+    }
+
+    @Override
+    public void resume() {
+    }
+
+    @Override
     public void dispose() {
     }
 
     @Override
-    public void i(float deltaTime) {
-        // renderContent draws between O() and end(). The stage draws afterwards, so its actors
+    public void render(float deltaTime) {
+        // renderContent draws between begin() and end(). The stage draws afterwards, so its actors
         // appear over that content.
-        batch.O();
+        batch.begin();
         renderContent(batch, deltaTime);
         batch.end();
 
@@ -36,5 +44,5 @@ public abstract class BaseScreen implements q_2 {
         stage.draw();
     }
 
-    public abstract void renderContent(j_2 batch, float deltaTime);
+    public abstract void renderContent(SpriteBatch batch, float deltaTime);
 }

@@ -1,16 +1,17 @@
 package app.game2;
 
-import V.i_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 
-import p0.a_2;
+import com.badlogic.gdx.utils.viewport.ExtendViewport;
 
-import com.badlogic.gdx.graphics.g2d.j_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
 public class GameView {
-    private final i_2 camera;
-    private final a_2 viewport;
-    private final j_2 batch;
+    private final OrthographicCamera camera;
+    private final ExtendViewport viewport;
+    private final SpriteBatch batch;
     private final Stage stage;
 
     /**
@@ -20,18 +21,18 @@ public class GameView {
     public GameView() {
         ScreenLayout.setOrientation(ScreenLayout.Orientation.Portrait);
 
-       camera = new i_2(M.i_2.b.getWidth(), M.i_2.b.getHeight());
-        viewport = new a_2(ScreenLayout.designWidth, ScreenLayout.designHeight, camera);
+       camera = new OrthographicCamera(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+        viewport = new ExtendViewport(ScreenLayout.designWidth, ScreenLayout.designHeight, camera);
 
-        batch = new j_2();
-        stage = new Stage(new a_2(ScreenLayout.designWidth, ScreenLayout.designHeight));
+        batch = new SpriteBatch();
+        stage = new Stage(new ExtendViewport(ScreenLayout.designWidth, ScreenLayout.designHeight));
         // Arguments are half the design size, 540 and 960 in portrait.
-        stage.getCamera().a.l(ScreenLayout.designWidth / 2.0F, ScreenLayout.designHeight / 2.0F, 0);
+        stage.getCamera().position.set(ScreenLayout.designWidth / 2.0F, ScreenLayout.designHeight / 2.0F, 0);
     }
 
     public void apply() {
-        viewport.a();
-        batch.S(camera.f);
+        viewport.apply();
+        batch.setProjectionMatrix(camera.combined);
     }
 
     public void dispose() {
@@ -44,7 +45,7 @@ public class GameView {
 
     }
 
-    public j_2 getBatch() {
+    public SpriteBatch getBatch() {
         return batch;
     }
 
@@ -56,8 +57,8 @@ public class GameView {
      * ScreenLayout.resize recomputes the scaled sizes that toWorldX and toWorldY depend on.
      */
     public void resize(int width, int height) {
-        viewport.q(width, height);
-        stage.getViewport().q(width, height);
+        viewport.update(width, height);
+        stage.getViewport().update(width, height);
 
         ScreenLayout.resize(width, height);
     }

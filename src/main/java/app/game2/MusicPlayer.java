@@ -1,6 +1,6 @@
 package app.game2;
 
-import Q.Music;
+import com.badlogic.gdx.audio.Music;
 
 public class MusicPlayer {
     private final Assets assets;
@@ -13,14 +13,14 @@ public class MusicPlayer {
         // Assets must already hold "Audio/bg.mp3" when this runs; the music object is fetched once
         // and kept.
         this.bgMusic = assets.getMusic("Audio/bg.mp3");
-        bgMusic.g(true);
+        bgMusic.setLooping(true);
     }
 
     /**
      * filename is relative to "Audio/"; nothing plays while disabled.
      */
     public void playSound(String filename) {
-        if (enabled) assets.getSound("Audio/" + filename).e();
+        if (enabled) assets.getSound("Audio/" + filename).play();
     }
 
     public void stopMusic() {
@@ -28,15 +28,15 @@ public class MusicPlayer {
     }
 
     /**
-     * Call after changing enabled: false stops the music, true starts it only when K() is false.
+     * Call after changing enabled: false stops the music, true starts it only when isPlaying() is false.
      */
     public void playMusic() {
         if (!enabled) {
             bgMusic.stop();
         } else {
-            if (!bgMusic.K()) {
-                bgMusic.y(0.5F);
-                bgMusic.e();
+            if (!bgMusic.isPlaying()) {
+                bgMusic.setVolume(0.5F);
+                bgMusic.play();
             }
         }
     }

@@ -1,8 +1,8 @@
 package app.game2;
 
-import M.i_2;
+import com.badlogic.gdx.Gdx;
 
-import j0.Vector2;
+import com.badlogic.gdx.math.Vector2;
 
 public class ScreenLayout {
     /**
@@ -18,19 +18,19 @@ public class ScreenLayout {
     public static float toWorldX(int x) {
         // Subtracting (scaledWidth - designWidth) / 2, which equals cropX, keeps the design area
         // centred.
-        return i_2.d.s(x) * scaledWidth / screenWidth - (scaledWidth - designWidth) / 2f;
+        return Gdx.input.getX(x) * scaledWidth / screenWidth - (scaledWidth - designWidth) / 2f;
     }
 
     public static float toWorldY(int y) {
         // The axis is flipped: a larger y gives a smaller world y.
-        return scaledHeight - i_2.d.d(y) * scaledHeight / screenHeight - (scaledHeight - designHeight) / 2f;
+        return scaledHeight - Gdx.input.getY(y) * scaledHeight / screenHeight - (scaledHeight - designHeight) / 2f;
     }
 
     public static Vector2 getWorldPosition(float x, float y) {
         // Offsets x and y from the world point that toWorldX(0) and toWorldY(0) return.
         Vector2 world = new Vector2(toWorldX(0), toWorldY(0));
-        world.g += x;
-        world.h += y;
+        world.x += x;
+        world.y += y;
         return world;
     }
 

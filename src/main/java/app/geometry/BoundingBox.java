@@ -1,16 +1,16 @@
 package app.geometry;
 
-import j0.n_2;
+import com.badlogic.gdx.math.Vector3;
 
 import java.io.Serializable;
 
 public class BoundingBox implements Serializable {
 
-    private static final n_2 tmp = new n_2();
-    public final n_2 min = new n_2();
-    public final n_2 max = new n_2();
-    private final n_2 center = new n_2();
-    private final n_2 size = new n_2();
+    private static final Vector3 tmp = new Vector3();
+    public final Vector3 min = new Vector3();
+    public final Vector3 max = new Vector3();
+    private final Vector3 center = new Vector3();
+    private final Vector3 size = new Vector3();
 
     /** Constructs a bounding box with the minimum and maximum vector set to all zeros. */
     public BoundingBox() {
@@ -23,35 +23,35 @@ public class BoundingBox implements Serializable {
 
     /** Sets the bounding box min and max to 0, 0, 0 **/
     public BoundingBox init() {
-        return set(min.l(0, 0, 0), max.l(0, 0, 0));
+        return set(min.set(0, 0, 0), max.set(0, 0, 0));
     }
 
     /**
      * Extends the bounding box to incorporate the given vector.
      * @param v The vector
      * @return this bounding box for chaining. */
-    public BoundingBox extend(n_2 v) {
+    public BoundingBox extend(Vector3 v) {
         return set(
-            min.l(min(min.g, v.g), min(min.h, v.h), min(min.i, v.i)),
-            max.l(Math.max(max.g, v.g), Math.max(max.h, v.h), Math.max(max.i, v.i)));
+            min.set(min(min.x, v.x), min(min.y, v.y), min(min.z, v.z)),
+            max.set(Math.max(max.x, v.x), Math.max(max.y, v.y), Math.max(max.z, v.z)));
     }
 
-    public n_2 getCenter(n_2 out) {
-        return out.m(center);
+    public Vector3 getCenter(Vector3 out) {
+        return out.set(center);
     }
 
-    public n_2 getSize(n_2 out) {
-        return out.m(size);
+    public Vector3 getSize(Vector3 out) {
+        return out.set(size);
     }
 
     /** Sets the minimum and maximum vector to positive and negative infinity. */
     public BoundingBox clear() {
         // Infinite bounds let the first extend() call take that point as both min and max. Center
         // and size are zeroed rather than computed from these bounds.
-        min.l(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY);
-        max.l(Float.NEGATIVE_INFINITY, Float.NEGATIVE_INFINITY, Float.NEGATIVE_INFINITY);
-        center.l(0, 0, 0);
-        size.l(0, 0, 0);
+        min.set(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY);
+        max.set(Float.NEGATIVE_INFINITY, Float.NEGATIVE_INFINITY, Float.NEGATIVE_INFINITY);
+        center.set(0, 0, 0);
+        size.set(0, 0, 0);
         return this;
     }
 
@@ -60,13 +60,13 @@ public class BoundingBox implements Serializable {
      * @param minimum The minimum vector
      * @param maximum The maximum vector
      * @return This bounding box for chaining */
-    public BoundingBox set(n_2 minimum, n_2 maximum) {
+    public BoundingBox set(Vector3 minimum, Vector3 maximum) {
         // Each axis is ordered on its own, so swapped arguments still give min no greater than max
         // per axis; e.g. minimum (3,0,0) and maximum (1,2,2) give min (1,0,0) and max (3,2,2).
-        this.min.l(minimum.g < maximum.g ? minimum.g : maximum.g, minimum.h < maximum.h ? minimum.h : maximum.h,
-            minimum.i < maximum.i ? minimum.i : maximum.i);
-        this.max.l(minimum.g > maximum.g ? minimum.g : maximum.g, minimum.h > maximum.h ? minimum.h : maximum.h,
-            minimum.i > maximum.i ? minimum.i : maximum.i);
+        this.min.set(minimum.x < maximum.x ? minimum.x : maximum.x, minimum.y < maximum.y ? minimum.y : maximum.y,
+            minimum.z < maximum.z ? minimum.z : maximum.z);
+        this.max.set(minimum.x > maximum.x ? minimum.x : maximum.x, minimum.y > maximum.y ? minimum.y : maximum.y,
+            minimum.z > maximum.z ? minimum.z : maximum.z);
         // center and size are cached, so any direct change to the public min or max needs update()
         // to keep them in step.
         update();
@@ -74,8 +74,8 @@ public class BoundingBox implements Serializable {
     }
 
     public void update() {
-        center.m(min).b(max).k(0.5f);
-        size.m(max).o(min);
+        center.set(min).add(max).scl(0.5f);
+        size.set(max).sub(min);
     }
 
     @Override

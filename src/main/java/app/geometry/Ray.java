@@ -1,14 +1,14 @@
 package app.geometry;
 
-import j0.n_2;
+import com.badlogic.gdx.math.Vector3;
 
 import java.io.Serializable;
 
 public class Ray implements Serializable {
 
-    static n_2 tmp = new n_2();
-    public final n_2 origin = new n_2();
-    public final n_2 direction = new n_2();
+    static Vector3 tmp = new Vector3();
+    public final Vector3 origin = new Vector3();
+    public final Vector3 direction = new Vector3();
 
     /** Constructs a ray with all components being 0. */
     public Ray() {}
@@ -38,11 +38,11 @@ public class Ray implements Serializable {
     }
 
     /**
-     * The stored direction goes through i() after copying, and equals compares that stored result
+     * The stored direction goes through nor() after copying, and equals compares that stored result
      * rather than the argument.
      */
-    public Ray(n_2 origin, n_2 direction) {
-        this.origin.m(origin);
-        this.direction.m(direction).i();
+    public Ray(Vector3 origin, Vector3 direction) {
+        this.origin.set(origin);
+        this.direction.set(direction).nor();
     }
 }

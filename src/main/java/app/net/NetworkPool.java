@@ -9,12 +9,12 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import m0.B_2;
+import com.badlogic.gdx.utils.ObjectMap;
 
 public class NetworkPool {
-    final B_2<Object, HttpURLConnection> connections;
-    final B_2<Object, Object> cache;
-    final B_2<Object, Future<?>> pending;
+    final ObjectMap<Object, HttpURLConnection> connections;
+    final ObjectMap<Object, Object> cache;
+    final ObjectMap<Object, Future<?>> pending;
     private final ThreadPoolExecutor executor;
 
     public NetworkPool(int threads) {
@@ -36,8 +36,8 @@ public class NetworkPool {
         });
         // Lets even core threads end after 60 idle seconds.
         executor.allowCoreThreadTimeOut(!oneOff);
-        connections = new B_2<>();
-        cache = new B_2<>();
-        pending = new B_2<>();
+        connections = new ObjectMap<>();
+        cache = new ObjectMap<>();
+        pending = new ObjectMap<>();
     }
 }

@@ -1,0 +1,14 @@
+// Stand-in for the Google Mobile Ads SDK (not served here): only what BannerAdManager calls.
+// Loads answer at once, with no network and no real ads; a blank ad unit id fails to load.
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError error) {
+    }
+
+    public void onAdShowedFullScreenContent() {
+    }
+}
