@@ -300,6 +300,7 @@ public class GameBoard extends Group {
                         // leaving.
                         glowCells[row][col].setDrawable(blockCells[row][col].getDrawable());
                         playClearEffect(row, col);
+                        cellListener.onCellCleared(blockCells[row][col].getX(), blockCells[row][col].getY());
                         totalCells++;
                     }
                 }
