@@ -13,10 +13,7 @@ import org.junit.Test;
 public class BasicModeTest extends GameTestBase {
 
     @Test public void basicRoundPlacesThreePiecesAndRefillsTheTray() throws Exception {
-        menuIn();
-        tap(find(root(), 1));
-        assertTrue(screen() instanceof PanelScreen);
-        assertEquals(13, ((Array<?>) f(tray(), "shapes")).size);
+        enter(1, PanelScreen.class, 13);
         seconds(2.5f);
         Image[][] base = f(board(), "baseCells"), frame = f(board(), "hintCells");
         assertTrue(frame[9][9].isVisible() && !base[9][9].isVisible());

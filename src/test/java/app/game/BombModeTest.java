@@ -5,7 +5,6 @@ import static org.mockito.Mockito.*;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.utils.Array;
 import org.junit.Test;
 
 public class BombModeTest extends GameTestBase {
@@ -18,10 +17,7 @@ public class BombModeTest extends GameTestBase {
     }
 
     @Test public void bombModeCountsBombsAndBombClearsThreeByThree() throws Exception {
-        menuIn();
-        tap(find(root(), 3));
-        assertTrue(screen() instanceof BombScreen);
-        assertEquals(15, ((Array<?>) f(tray(), "shapes")).size);
+        enter(3, BombScreen.class, 15);
         seconds(1);
         assertTrue(shows("1x") && shows("0/10"));
         fill((r, c) -> r > 2 && r < 7 && c > 3 && c < 7);

@@ -16,6 +16,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.*;
 import com.badlogic.gdx.scenes.scene2d.ui.*;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Array;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.IntBuffer;
@@ -99,6 +100,14 @@ abstract class GameTestBase {
     void menuIn() throws Exception {
         menu();
         seconds(3);
+    }
+
+    /** Opens a mode from the menu's button and checks its screen and shape count. */
+    void enter(int button, Class<?> type, int shapes) throws Exception {
+        menuIn();
+        tap(find(root(), button));
+        assertTrue(type.isInstance(screen()));
+        assertEquals(shapes, ((Array<?>) f(tray(), "shapes")).size);
     }
 
     void play(MainGame.GameMode m) throws Exception {

@@ -6,16 +6,12 @@ import static org.mockito.Mockito.*;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.utils.Array;
 import org.junit.Test;
 
 public class TimeModeTest extends GameTestBase {
 
     @Test public void timeModeCountsDownSixtySecondsOnBarAndLabel() throws Exception {
-        menuIn();
-        tap(find(root(), 2));
-        assertTrue(screen() instanceof CountdownTimer);
-        assertEquals(15, ((Array<?>) f(tray(), "shapes")).size);
+        enter(2, CountdownTimer.class, 15);
         TextureRegion bar = f(screen(), "timerBarOn");
         frames(1);
         assertTrue(shows("01 : 00"));
