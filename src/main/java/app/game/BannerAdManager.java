@@ -65,7 +65,7 @@ public class BannerAdManager {
 				bannerLoaded = true;
 				// The banner joins the layout only once a load succeeds, and it stays GONE until
 				// setBannerVisible(true).
-				layout.addView(adView, params);
+				if (adView.getParent() == null) layout.addView(adView, params);
 				bannerFailCount = 0;
 				super.onAdLoaded();
 			}
@@ -128,6 +128,7 @@ public class BannerAdManager {
 
 			@Override
 			public void onAdFailedToShowFullScreenContent(AdError adError) {
+				notifyListener();
 				interstitialAd = null;
 				loadInterstitial();
 				super.onAdFailedToShowFullScreenContent(adError);

@@ -153,7 +153,7 @@ public class GameBoard extends Group {
                         glowCells[row][col].setRotation(0);
                         glowCells[row][col].setVisible(false);
                         // The cell stays at -1 until the 0.5 s spin finishes.
-                        cellValues[row][col] = 0;
+                        if (cellValues[row][col] == -1) cellValues[row][col] = 0;
                         return true;
                     }
                 }));

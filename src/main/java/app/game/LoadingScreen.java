@@ -87,5 +87,6 @@ public class LoadingScreen extends BaseScreen
         super.dispose();
         if(logo != null) logo.dispose();
         if(loadBarBackground != null) loadBarBackground.dispose();
+        if(loadBar != null) loadBar.getTexture().dispose();
     }
 }
