@@ -29,12 +29,12 @@ public class AndroidLauncher extends AndroidApplication implements ToggleListene
     }
 
     @Override
-    public void onMusicToggled(boolean enable) {
-        runOnUiThread(() -> ads.setBannerVisible(enable));
+    public void onBannerToggled(boolean visible) {
+        runOnUiThread(() -> ads.setBannerVisible(visible));
     }
 
     @Override
-    public void onStateChanged(boolean isOn, ToggleCallback callback) {
-        runOnUiThread(() -> ads.showInterstitial(isOn, callback));
+    public void onInterstitialRequested(boolean show, ToggleCallback callback) {
+        runOnUiThread(() -> ads.showInterstitial(show, callback));
     }
 }

@@ -17,11 +17,11 @@ public class DesktopLauncher implements ToggleListener {
     }
 
     @Override
-    public void onMusicToggled(boolean enable) {
+    public void onBannerToggled(boolean visible) {
     }
 
     @Override
-    public void onStateChanged(boolean isOn, ToggleCallback callback) {
+    public void onInterstitialRequested(boolean show, ToggleCallback callback) {
         callback.onChanged();
     }
 }

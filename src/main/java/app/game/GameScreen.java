@@ -94,7 +94,7 @@ public class GameScreen extends BaseScreen implements
         this.gameOverScreen.setListener(this);
         this.gameOverScreen.setBoard(this.sound);
         this.stage.addActor(this.gameOverScreen);
-        this.host.setMusic(true);
+        this.host.setBannerVisible(true);
     }
     
     @Override
@@ -114,7 +114,7 @@ public class GameScreen extends BaseScreen implements
     
     @Override
     public void confirmRestart() {
-        this.host.applySettings(true, new Callback() {
+        this.host.showInterstitial(true, new Callback() {
             @Override
             public void run() {
                 GameScreen.this.host.setMode(GameScreen.this.host.getMode());
@@ -262,7 +262,7 @@ public class GameScreen extends BaseScreen implements
     
     @Override
     public void confirmHome() {
-        this.host.applySettings(true, new Callback() {
+        this.host.showInterstitial(true, new Callback() {
             @Override
             public void run() {
                 GameScreen.this.host.showMenu();

@@ -139,16 +139,16 @@ public class MainGame extends Game {
         setScreen(new MenuScreen(this));
     }
 
-    public void setMusic(boolean musicOn) {
-        // Without a platform listener, toggles are ignored.
+    public void setBannerVisible(boolean visible) {
+        // Without a platform listener, ad requests are ignored.
         if (platform != null) {
-            platform.onMusicToggled(musicOn);
+            platform.onBannerToggled(visible);
         }
     }
 
-    public void applySettings(boolean musicOn, ToggleCallback callback) {
+    public void showInterstitial(boolean show, ToggleCallback callback) {
         if (platform != null) {
-            platform.onStateChanged(musicOn, callback);
+            platform.onInterstitialRequested(show, callback);
         }
     }
 }

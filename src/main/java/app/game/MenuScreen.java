@@ -220,7 +220,7 @@ public class MenuScreen extends BaseScreen {
         statsPanel.setPrefs(game.getPrefs());
         statsPanel.setBoard(settings);
         stage.addActor(statsPanel);
-        game.setMusic(true);
+        game.setBannerVisible(true);
     }
 
     @Override

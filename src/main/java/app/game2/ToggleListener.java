@@ -2,11 +2,11 @@ package app.game2;
 
 public interface ToggleListener {
     /**
-     * enable is the new music setting.
+     * visible shows or hides the banner.
      */
-    void onMusicToggled(boolean enable);
+    void onBannerToggled(boolean visible);
     /**
-     * isOn is the new state.
+     * show true shows an interstitial, then calls callback; false drops the loaded one.
      */
-    void onStateChanged(boolean isOn, ToggleCallback callback);
+    void onInterstitialRequested(boolean show, ToggleCallback callback);
 }

@@ -61,10 +61,10 @@ public class AndroidLauncherTest {
     public void musicToggleShowsAndHidesBanner() {
         View banner = layout.getChildAt(1);
         assertEquals(View.GONE, banner.getVisibility());
-        launcher.onMusicToggled(true);
+        launcher.onBannerToggled(true);
         idle();
         assertEquals(View.VISIBLE, banner.getVisibility());
-        launcher.onMusicToggled(false);
+        launcher.onBannerToggled(false);
         idle();
         assertEquals(View.GONE, banner.getVisibility());
     }
@@ -75,12 +75,12 @@ public class AndroidLauncherTest {
         List<Boolean> calls = new ArrayList<>();
         ToggleCallback callback = () -> calls.add(StackWalker.getInstance().walk(s -> s.anyMatch(
                 f -> f.getClassName().equals(InterstitialAd.class.getName()) && f.getMethodName().equals("show"))));
-        launcher.onStateChanged(true, callback);
+        launcher.onInterstitialRequested(true, callback);
         idle();
         assertEquals(List.of(true), calls);
-        launcher.onStateChanged(false, callback); // drops the loaded interstitial
+        launcher.onInterstitialRequested(false, callback); // drops the loaded interstitial
         idle();
-        launcher.onStateChanged(true, callback);
+        launcher.onInterstitialRequested(true, callback);
         idle();
         assertEquals(List.of(true, false), calls);
     }

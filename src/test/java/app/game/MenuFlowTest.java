@@ -50,7 +50,7 @@ public class MenuFlowTest extends GameTestBase {
         for (int id = 1; id <= 7; id++) assertTrue(find(root(), id).isVisible());
         assertEquals(420, audio.getY(), 0.01);
         verify(music).play();
-        verify(platform).onMusicToggled(true);
+        verify(platform).onBannerToggled(true);
     }
 
     @Test public void audioButtonFlipsAudioAndStoresIt() throws Exception {

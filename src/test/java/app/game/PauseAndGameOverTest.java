@@ -78,7 +78,7 @@ public class PauseAndGameOverTest extends GameTestBase {
         assertEquals("CollapseButton", region(toggle));
         Object before = screen();
         tap(find(over.panel, 1));
-        verify(platform).onStateChanged(eq(true), any());
+        verify(platform).onInterstitialRequested(eq(true), any());
         frames(1);
         assertTrue(screen() instanceof PanelScreen && screen() != before);
         assertEquals(0, hud().getScore());
@@ -97,7 +97,7 @@ public class PauseAndGameOverTest extends GameTestBase {
             seconds(2);
             Object before = screen();
             tap(find(over().panel, id));
-            verify(pl, times(id)).onStateChanged(eq(true), answer.capture());
+            verify(pl, times(id)).onInterstitialRequested(eq(true), answer.capture());
             frames(1);
             assertSame(before, screen());
             answer.getValue().onChanged();
