@@ -7,12 +7,13 @@ import app.game2.ToggleCallback;
 import app.game2.ToggleListener;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.utils.ScreenUtils;
 
 public class MainGame extends Game {
 
     private Assets assets;
-    private GameView stage;
+    private GameView view;
     private final ToggleListener platform;
     public enum GameMode {
         BASIC {
@@ -51,7 +52,7 @@ public class MainGame extends Game {
     @Override
     public void resize(int width, int height) {
         // The view must resize before the screen so the screen sees the new size.
-        stage.resize(width, height);
+        view.resize(width, height);
         super.resize(width, height);
     }
 
@@ -62,8 +63,8 @@ public class MainGame extends Game {
         if (assets != null) {
             assets.dispose();
         }
-        if (stage != null) {
-            stage.dispose();
+        if (view != null) {
+            view.dispose();
         }
     }
 
@@ -71,12 +72,12 @@ public class MainGame extends Game {
     @Override
     public void create() {
         // The settings, assets and view must exist before the loading screen is built, since it
-        // receives this game and the next line uses getStage.
+        // receives this game and the input line below uses getView.
         prefs = new Settings();
         assets = new Assets();
-        stage = new GameView();
-        Gdx.input.setCatchKey(4, true);
-        Gdx.input.setInputProcessor(getStage().getStage());
+        view = new GameView();
+        Gdx.input.setCatchKey(Input.Keys.BACK, true);
+        Gdx.input.setInputProcessor(getView().getStage());
         setScreen(new LoadingScreen(this));
     }
 
@@ -84,7 +85,7 @@ public class MainGame extends Game {
     @Override
     public void render() {
         ScreenUtils.clear(0.15f, 0.15f, 0.15f, 1.0f);
-        stage.apply();
+        view.apply();
         super.render();
     }
 
@@ -98,8 +99,8 @@ public class MainGame extends Game {
         return mode;
     }
 
-    public GameView getStage() {
-        return stage;
+    public GameView getView() {
+        return view;
     }
 
     public Assets getAssets() {

@@ -16,8 +16,8 @@ public abstract class BaseScreen implements Screen {
      * neither.
      */
     public BaseScreen(MainGame game) {
-        stage = game.getStage().getStage();
-        batch = game.getStage().getBatch();
+        stage = game.getView().getStage();
+        batch = game.getView().getBatch();
     }
 
     @Override

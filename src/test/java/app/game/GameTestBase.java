@@ -209,7 +209,7 @@ abstract class GameTestBase {
     BlockPiece[] pieces() { return f(tray(), "pieces"); }
     ScoreHud hud() { return f(screen(), "scorePanel"); }
     GameOverScreen over() { return f(screen(), "gameOverScreen"); }
-    Stage stage() { return game.getStage().getStage(); }
+    Stage stage() { return game.getView().getStage(); }
     Group root() { return stage().getRoot(); }
     Sound sound(String name) { return sounds.get(name); }
 
