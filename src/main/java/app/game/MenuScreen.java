@@ -23,12 +23,12 @@ import util.Easing;
 public class MenuScreen extends BaseScreen {
 
     private final MainGame game;
-    private ExitConfirmScreen rankPanel;
-    private SettingsScreen statsPanel;
+    private ExitConfirmScreen exitPanel;
+    private SettingsScreen settingsPanel;
     private TextureRegion audioOnRegion;
     private TextureRegion audioOffRegion;
     private Image audioIcon;
-    private MusicPlayer settings;
+    private MusicPlayer sound;
 
     public MenuScreen(MainGame game) {
         super(game);
@@ -38,7 +38,7 @@ public class MenuScreen extends BaseScreen {
 
     /**
      * Ids match the setUserObject values in buildMenu: 1 to 3 pick a game mode, 4 toggles audio, 5
-     * opens the policy page, 6 opens statsPanel and 7 opens rankPanel.
+     * opens the policy page, 6 opens settingsPanel and 7 opens exitPanel.
      */
     private void onMenuButton(int id) {
         switch (id) {
@@ -54,21 +54,21 @@ public class MenuScreen extends BaseScreen {
             case 4:
                 // The flag flips first, so the stored value, playMusic and the icon all see the
                 // new state.
-                settings.enabled = !settings.enabled;
+                sound.enabled = !sound.enabled;
                 // the "audio" preference is stored as 0 while audio is on
-                game.getPrefs().putInt("audio", settings.enabled ? 0 : 1);
+                game.getPrefs().putInt("audio", sound.enabled ? 0 : 1);
                 game.getPrefs().flush();
-                settings.playMusic();
-                audioIcon.setDrawable(new TextureRegionDrawable(settings.enabled ? audioOnRegion : audioOffRegion));
+                sound.playMusic();
+                audioIcon.setDrawable(new TextureRegionDrawable(sound.enabled ? audioOnRegion : audioOffRegion));
                 break;
             case 5:
                 Gdx.net.openURI("https://policy.example/privacy.html");
                 break;
             case 6:
-                statsPanel.show();
+                settingsPanel.show();
                 break;
             case 7:
-                rankPanel.show();
+                exitPanel.show();
                 break;
         }
     }
@@ -76,13 +76,13 @@ public class MenuScreen extends BaseScreen {
     private void buildMenu() {
         // Clearing the stage first means a repeated build does not stack duplicate actors.
         stage.clear();
-        Assets assetList = game.getAssets();
-        TextureAtlas assets = game.getAssets().getAtlas("Assets.atlas");
-        settings = game.getSound();
+        Assets assets = game.getAssets();
+        TextureAtlas atlas = game.getAssets().getAtlas("Assets.atlas");
+        sound = game.getSound();
         // This reads the same "audio" preference that case 4 writes, so 0 means audio on.
         boolean audioOn = game.getPrefs().getInt("audio") == 0;
-        settings.playMusic();
-        Image logoBlock = new Image(assets.findRegion("LogoBlock"));
+        sound.playMusic();
+        Image logoBlock = new Image(atlas.findRegion("LogoBlock"));
         logoBlock.setPosition(ScreenLayout.designWidth / 2f - logoBlock.getWidth() / 2f,
                 ScreenLayout.designHeight - logoBlock.getHeight() - 100 + ScreenLayout.scaledHeight / 2f);
         stage.addActor(logoBlock);
@@ -98,7 +98,7 @@ public class MenuScreen extends BaseScreen {
                 },
                 Actions.moveTo(ScreenLayout.designWidth / 2f - logoBlock.getWidth() / 2,
                         ScreenLayout.designHeight - logoBlock.getHeight() - 100, 0.5f, Easing.logoCurve)));
-        Image logoPuzzle = new Image(assets.findRegion("LogoPuzzle"));
+        Image logoPuzzle = new Image(atlas.findRegion("LogoPuzzle"));
         logoPuzzle.setPosition(ScreenLayout.designWidth / 2f - logoPuzzle.getWidth() / 2,
                 ScreenLayout.designHeight - logoBlock.getHeight() - logoPuzzle.getHeight() - 125 + ScreenLayout.scaledHeight / 2f);
         stage.addActor(logoPuzzle);
@@ -124,32 +124,32 @@ public class MenuScreen extends BaseScreen {
                 Actions.parallel(Actions.scaleTo(1, 1, 0.6f, Easing.menuCurve),
                         Actions.rotateBy(-360, 0.6f, Easing.menuCurve))));
         // One listener serves every menu button, and the user object id picks the branch.
-        ClickSoundListener menuListener = new ClickSoundListener(settings) {
+        ClickSoundListener menuListener = new ClickSoundListener(sound) {
             @Override
             public void onClick(int id) {
                 super.onClick(id);
                 onMenuButton(id);
             }
         };
-        Image basicModeButton = new Image(assets.findRegion("BasicMode"));
+        Image basicModeButton = new Image(atlas.findRegion("BasicMode"));
         // Basic mode sits above the centre line, with time mode to its left and bomb mode to its
         // right below.
         basicModeButton.setPosition(-basicModeButton.getWidth() / 2, 30);
         menuGroup.addActor(basicModeButton);
         basicModeButton.setUserObject(1);
         basicModeButton.addListener(menuListener);
-        Image timeModeButton = new Image(assets.findRegion("TimeMode"));
+        Image timeModeButton = new Image(atlas.findRegion("TimeMode"));
         timeModeButton.setPosition(-timeModeButton.getWidth() - 35, -timeModeButton.getHeight() + 20);
         menuGroup.addActor(timeModeButton);
         timeModeButton.setUserObject(2);
         timeModeButton.addListener(menuListener);
-        Image bombModeButton = new Image(assets.findRegion("BombMode"));
+        Image bombModeButton = new Image(atlas.findRegion("BombMode"));
         bombModeButton.setPosition(35, -bombModeButton.getHeight() + 20);
         menuGroup.addActor(bombModeButton);
         bombModeButton.setUserObject(3);
         bombModeButton.addListener(menuListener);
-        audioOnRegion = assets.findRegion("AudioOn");
-        audioOffRegion = assets.findRegion("AudioOff");
+        audioOnRegion = atlas.findRegion("AudioOn");
+        audioOffRegion = atlas.findRegion("AudioOff");
         // The initial icon comes from the stored preference. Later toggles swap the drawable in
         // case 4.
         audioIcon = new Image(audioOn ? audioOnRegion : audioOffRegion);
@@ -169,7 +169,7 @@ public class MenuScreen extends BaseScreen {
                 Actions.moveTo(ScreenLayout.designWidth / 2f - audioIcon.getWidth() - 260, 420, 0.7f, Easing.buttonCurve)));
         audioIcon.setUserObject(4);
         audioIcon.addListener(menuListener);
-        Image policyButton = new Image(assets.findRegion("ButtonPolicity"));
+        Image policyButton = new Image(atlas.findRegion("ButtonPolicity"));
         policyButton.setPosition(ScreenLayout.designWidth / 2f - policyButton.getWidth() - 35, 270 - ScreenLayout.scaledHeight / 2f);
         stage.addActor(policyButton);
         policyButton.setVisible(false);
@@ -183,7 +183,7 @@ public class MenuScreen extends BaseScreen {
                 Actions.moveTo(ScreenLayout.designWidth / 2f - policyButton.getWidth() - 35, 270, 0.7f, Easing.buttonCurve)));
         policyButton.setUserObject(5);
         policyButton.addListener(menuListener);
-        Image settingsButton = new Image(assets.findRegion("ButtonSetting"));
+        Image settingsButton = new Image(atlas.findRegion("ButtonSetting"));
         settingsButton.setPosition(ScreenLayout.designWidth / 2f + 35, 270 - ScreenLayout.scaledHeight / 2f);
         stage.addActor(settingsButton);
         settingsButton.setVisible(false);
@@ -197,7 +197,7 @@ public class MenuScreen extends BaseScreen {
                 Actions.moveTo(ScreenLayout.designWidth / 2f + 35, 270, 0.7f, Easing.buttonCurve)));
         settingsButton.setUserObject(6);
         settingsButton.addListener(menuListener);
-        Image exitButton = new Image(assets.findRegion("ButtonExit"));
+        Image exitButton = new Image(atlas.findRegion("ButtonExit"));
         exitButton.setPosition(ScreenLayout.designWidth / 2f + 260, 420 - ScreenLayout.scaledHeight / 2f);
         stage.addActor(exitButton);
         exitButton.setVisible(false);
@@ -213,13 +213,13 @@ public class MenuScreen extends BaseScreen {
         exitButton.addListener(menuListener);
         // The panels are added after the buttons, so they draw above them and receive touches
         // first when shown.
-        rankPanel = new ExitConfirmScreen(assetList, assets);
-        rankPanel.setBoard(settings);
-        stage.addActor(rankPanel);
-        statsPanel = new SettingsScreen(assetList, assets);
-        statsPanel.setPrefs(game.getPrefs());
-        statsPanel.setBoard(settings);
-        stage.addActor(statsPanel);
+        exitPanel = new ExitConfirmScreen(assets, atlas);
+        exitPanel.setBoard(sound);
+        stage.addActor(exitPanel);
+        settingsPanel = new SettingsScreen(assets, atlas);
+        settingsPanel.setPrefs(game.getPrefs());
+        settingsPanel.setBoard(sound);
+        stage.addActor(settingsPanel);
         game.setBannerVisible(true);
     }
 

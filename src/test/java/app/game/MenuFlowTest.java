@@ -14,7 +14,7 @@ public class MenuFlowTest extends GameTestBase {
     SettingsScreen skins() throws Exception {
         tap(find(root(), 6));
         seconds(0.5f);
-        return f(screen(), "statsPanel");
+        return f(screen(), "settingsPanel");
     }
 
     @Test public void loadingShowsBarAndOpensMenuAfterTwoSecondsOnceLoaded() throws Exception {
@@ -99,7 +99,7 @@ public class MenuFlowTest extends GameTestBase {
 
     @Test public void exitAsksAndYesExitsTheApplication() throws Exception {
         menuIn();
-        ExitConfirmScreen panel = f(screen(), "rankPanel");
+        ExitConfirmScreen panel = f(screen(), "exitPanel");
         tap(find(root(), 7));
         seconds(0.5f);
         assertTrue(panel.isVisible());
@@ -129,7 +129,7 @@ public class MenuFlowTest extends GameTestBase {
         menu();
         assertFalse(game.getSound().enabled);
         assertEquals("AudioOff", region(f(screen(), "audioIcon")));
-        assertEquals("Skin2", region(f(f(screen(), "statsPanel"), "skinImage")));
+        assertEquals("Skin2", region(f(f(screen(), "settingsPanel"), "skinImage")));
         verify(music, never()).play();
         run(() -> game.setMode(MainGame.GameMode.BASIC));
         assertEquals(best, hud().getBest());
