@@ -19,14 +19,14 @@ public class ExitConfirmScreen extends OverlayPanel {
     }
     
     @Override
-    public void setBoard(MusicPlayer board) {
-        super.setBoard(board);
+    public void setSound(MusicPlayer sound) {
+        super.setSound(sound);
         
-        Image titleImg = new Image(this.assets.findRegion("ExitTitle"));
+        Image titleImg = new Image(this.atlas.findRegion("ExitTitle"));
         titleImg.setPosition(this.panel.getWidth()/2.0f - titleImg.getWidth()/2.0f, this.panel.getHeight()/2.0f + 400.0f);
         this.panel.addActor(titleImg);
         
-        Image faceImg = new Image(this.assets.findRegion("SadFace"));
+        Image faceImg = new Image(this.atlas.findRegion("SadFace"));
         faceImg.setPosition(this.panel.getWidth()/2.0f - faceImg.getWidth()/2.0f, this.panel.getHeight()/2.0f + 50.0f);
         this.panel.addActor(faceImg);
         // 1 is the center alignment value, so the scale pulse stays centered on the face rather
@@ -39,11 +39,11 @@ public class ExitConfirmScreen extends OverlayPanel {
             Actions.scaleTo(1.05f, 0.95f, 1.5f, Easing.pulse)
         )));
         
-        Image questionImg = new Image(this.assets.findRegion("QuestionText"));
+        Image questionImg = new Image(this.atlas.findRegion("QuestionText"));
         questionImg.setPosition(this.panel.getWidth()/2.0f - questionImg.getWidth()/2.0f, this.panel.getHeight()/2.0f - 230.0f);
         this.panel.addActor(questionImg);
         
-        ClickSoundListener buttonListener = new ClickSoundListener(board) {
+        ClickSoundListener buttonListener = new ClickSoundListener(sound) {
             @Override
             public void onClick(int action) {
                 super.onClick(action);
@@ -59,13 +59,13 @@ public class ExitConfirmScreen extends OverlayPanel {
             }
         };
         
-        Image noBtn = new Image(this.assets.findRegion("ButtonNo"));
+        Image noBtn = new Image(this.atlas.findRegion("ButtonNo"));
         noBtn.setPosition(this.panel.getWidth()/2.0f - noBtn.getWidth() - 70.0f, this.panel.getHeight()/2.0f - 460.0f);
         this.panel.addActor(noBtn);
         noBtn.setUserObject(1);
         noBtn.addListener(buttonListener);
         
-        Image yesBtn = new Image(this.assets.findRegion("ButtonYes"));
+        Image yesBtn = new Image(this.atlas.findRegion("ButtonYes"));
         yesBtn.setPosition(this.panel.getWidth()/2.0f + 70.0f, this.panel.getHeight()/2.0f - 460.0f);
         this.panel.addActor(yesBtn);
         yesBtn.setUserObject(2);

@@ -27,7 +27,7 @@ public class GameOverScreen extends OverlayPanel {
     private Label scoreLabel;
     private Label bestLabel;
     private Image panelToggle;
-    private GameOverListener callback;
+    private GameOverListener listener;
     
     public interface GameOverListener {
         String getModeName();
@@ -44,7 +44,7 @@ public class GameOverScreen extends OverlayPanel {
      * to white, so it ends at full brightness.
      */
     private void blinkNewIcon() {
-        Image newIcon = new Image(this.assets.findRegion("NewIcon"));
+        Image newIcon = new Image(this.atlas.findRegion("NewIcon"));
         newIcon.setPosition(this.panel.getWidth()/2.0f + 210.0f, this.panel.getHeight()/2.0f - 203.0f);
         this.panel.addActor(newIcon);
         Color normal = Color.WHITE;
@@ -63,10 +63,10 @@ public class GameOverScreen extends OverlayPanel {
     private void togglePanel() {
         if (this.expanded) {
             // The collapsed toggle sits its own width plus 40 px left of the expanded x set in the
-            // else branch and in setBoard.
+            // else branch and in setSound.
             float toggleX = this.panel.getWidth()/2.0f - ScreenLayout.designWidth/2.0f + 140.0f - this.panelToggle.getWidth() - 40.0f;
             this.panelToggle.addAction(Actions.moveTo(toggleX, this.panelToggle.getY(), 0.1f));
-            this.panelToggle.setDrawable(new TextureRegionDrawable(this.assets.findRegion("ExpandButton")));
+            this.panelToggle.setDrawable(new TextureRegionDrawable(this.atlas.findRegion("ExpandButton")));
             // The panel moves right by designWidth - 136 from its expanded x. It takes 0.4 s,
             // while the toggle takes 0.1 s.
             this.panel.addAction(Actions.moveTo(
@@ -75,7 +75,7 @@ public class GameOverScreen extends OverlayPanel {
         } else {
             this.panelToggle.addAction(Actions.moveTo(
                 this.panel.getWidth()/2.0f - ScreenLayout.designWidth/2.0f + 140.0f, this.panelToggle.getY(), 0.1f));
-            this.panelToggle.setDrawable(new TextureRegionDrawable(this.assets.findRegion("CollapseButton")));
+            this.panelToggle.setDrawable(new TextureRegionDrawable(this.atlas.findRegion("CollapseButton")));
             this.panel.addAction(Actions.moveTo(
                 ScreenLayout.designWidth/2.0f - ScreenLayout.doubleWidth/2.0f,
                 ScreenLayout.designHeight/2.0f - ScreenLayout.doubleHeight/2.0f, 0.4f, Easing.slide));
@@ -84,20 +84,20 @@ public class GameOverScreen extends OverlayPanel {
     }
     
     private void createScoreLabels() {
-        // Needs setListener before setBoard, because it reads the mode name. Mode "BASIC" gives
+        // Needs setListener before setSound, because it reads the mode name. Mode "Basic" gives
         // "Fonts/scorebasic_font.fnt".
-        String scoreFont = "Fonts/score" + this.callback.getModeName().toLowerCase() + "_font.fnt";
-        BitmapFont font1 = this.game.getFont(scoreFont);
-        BitmapFont font2 = this.game.getFont("Fonts/best_font.fnt");
+        String scoreFontName = "Fonts/score" + this.listener.getModeName().toLowerCase() + "_font.fnt";
+        BitmapFont scoreFont = this.assets.getFont(scoreFontName);
+        BitmapFont bestFont = this.assets.getFont("Fonts/best_font.fnt");
         Color white = Color.WHITE;
         
-        this.scoreLabel = new Label("0", new Label.LabelStyle(font1, white));
+        this.scoreLabel = new Label("0", new Label.LabelStyle(scoreFont, white));
         this.scoreLabel.setPosition(
             this.panel.getWidth()/2.0f - ScreenLayout.designWidth/2.0f + 260.0f,
             this.panel.getHeight()/2.0f + 67.0f);
         this.panel.addActor(this.scoreLabel);
         
-        this.bestLabel = new Label("0", new Label.LabelStyle(font2, white));
+        this.bestLabel = new Label("0", new Label.LabelStyle(bestFont, white));
         this.bestLabel.setPosition(
             this.panel.getWidth()/2.0f - ScreenLayout.designWidth/2.0f + 260.0f,
             this.panel.getHeight()/2.0f - 175.0f);
@@ -105,25 +105,25 @@ public class GameOverScreen extends OverlayPanel {
     }
     
     @Override
-    public void setBoard(MusicPlayer board) {
+    public void setSound(MusicPlayer sound) {
         // Base setup runs first, before any child is added to this.panel.
-        super.setBoard(board);
-        Image title = new Image(this.assets.findRegion("GameOverTitle"));
+        super.setSound(sound);
+        Image title = new Image(this.atlas.findRegion("GameOverTitle"));
         title.setPosition(this.panel.getWidth()/2.0f - title.getWidth()/2.0f, this.panel.getHeight()/2.0f + 400.0f);
         this.panel.addActor(title);
         
         // Built once and attached to all three buttons. super.onClick runs before the action for
         // the tag is dispatched.
-        ClickSoundListener buttonListener = new ClickSoundListener(board) {
+        ClickSoundListener buttonListener = new ClickSoundListener(sound) {
             @Override
             public void onClick(int action) {
                 super.onClick(action);
                 switch (action) {
                 case 1:
-                    callback.confirmRestart();
+                    listener.confirmRestart();
                     break;
                 case 2:
-                    callback.confirmHome();
+                    listener.confirmHome();
                     break;
                 case 3:
                     togglePanel();
@@ -132,30 +132,30 @@ public class GameOverScreen extends OverlayPanel {
             }
         };
         
-        // The mode name is used as given, so "BASIC" looks up "BASICModeTitle".
-        Image modeTitle = new Image(this.assets.findRegion(this.callback.getModeName() + "ModeTitle"));
+        // The mode name is used as given, so "Basic" looks up "BasicModeTitle".
+        Image modeTitle = new Image(this.atlas.findRegion(this.listener.getModeName() + "ModeTitle"));
         modeTitle.setPosition(this.panel.getWidth()/2.0f - modeTitle.getWidth()/2.0f, this.panel.getHeight()/2.0f + 270.0f);
         this.panel.addActor(modeTitle);
         
         // Children draw in the order they are added. The frame covers earlier actors where they
         // overlap.
-        Image frame = new Image(this.assets.findRegion("FrameGameOver"));
+        Image frame = new Image(this.atlas.findRegion("FrameGameOver"));
         frame.setPosition(this.panel.getWidth()/2.0f - frame.getWidth()/2.0f, this.panel.getHeight()/2.0f - frame.getHeight()/2.0f);
         this.panel.addActor(frame);
         
-        Image replayBtn = new Image(this.assets.findRegion("ReplayButton"));
+        Image replayBtn = new Image(this.atlas.findRegion("ReplayButton"));
         replayBtn.setPosition(this.panel.getWidth()/2.0f - replayBtn.getWidth() - 120.0f, this.panel.getHeight()/2.0f - 470.0f);
         this.panel.addActor(replayBtn);
         replayBtn.setUserObject(1);
         replayBtn.addListener(buttonListener);
         
-        Image homeBtn = new Image(this.assets.findRegion("HomeButton"));
+        Image homeBtn = new Image(this.atlas.findRegion("HomeButton"));
         homeBtn.setPosition(this.panel.getWidth()/2.0f + 120.0f, this.panel.getHeight()/2.0f - 470.0f);
         this.panel.addActor(homeBtn);
         homeBtn.setUserObject(2);
         homeBtn.addListener(buttonListener);
         
-        this.panelToggle = new Image(this.assets.findRegion("CollapseButton"));
+        this.panelToggle = new Image(this.atlas.findRegion("CollapseButton"));
         this.panelToggle.setPosition(
             this.panel.getWidth()/2.0f - ScreenLayout.designWidth/2.0f + 140.0f,
             this.panel.getHeight()/2.0f + 600.0f);
@@ -168,16 +168,16 @@ public class GameOverScreen extends OverlayPanel {
     }
     
     public void setListener(GameOverListener listener) {
-        this.callback = listener;
+        this.listener = listener;
     }
     
     /**
-     * Call only after setBoard, which creates the labels. The labels update at once, the panel
+     * Call only after setSound, which creates the labels. The labels update at once, the panel
      * appears after 1.2 s, and the new-best blink starts at 1.6 s.
      */
     public void showResult(final int score, final int best, final boolean isNewBest) {
-        this.board.playSound("fail.ogg");
-        this.board.stopMusic();
+        this.sound.playSound("fail.ogg");
+        this.sound.stopMusic();
         this.scoreLabel.setText("" + score);
         this.bestLabel.setText("" + best);
         

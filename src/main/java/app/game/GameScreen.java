@@ -81,18 +81,18 @@ public class GameScreen extends BaseScreen implements
         this.stage.addActor(this.controls);
         this.itemLayer = new PauseMenu(this.game, this.atlas);
         this.itemLayer.setPrefs(settings);
-        this.itemLayer.setBoard(this.sound);
+        this.itemLayer.setSound(this.sound);
         this.stage.addActor(this.itemLayer);
         this.itemLayer.setListener(this);
         this.bonusLayer = new SettingsScreen(this.game, this.atlas);
         this.bonusLayer.setPrefs(settings);
-        this.bonusLayer.setBoard(this.sound);
+        this.bonusLayer.setSound(this.sound);
         this.stage.addActor(this.bonusLayer);
         this.bonusLayer.setListener(this);
         this.gameOverScreen = new GameOverScreen(this.game, this.atlas);
-        // Must come before setBoard, which reads getModeName through this listener.
+        // Must come before setSound, which reads getModeName through this listener.
         this.gameOverScreen.setListener(this);
-        this.gameOverScreen.setBoard(this.sound);
+        this.gameOverScreen.setSound(this.sound);
         this.stage.addActor(this.gameOverScreen);
         this.host.setBannerVisible(true);
     }
@@ -256,7 +256,7 @@ public class GameScreen extends BaseScreen implements
     
     @Override
     public String getModeName() {
-        // The enum constant name, such as "BASIC", is used by GameOverScreen to build asset names.
+        // The mode's display name, such as "Basic", is used by GameOverScreen to build asset names.
         return this.host.getMode().toString();
     }
     

@@ -214,11 +214,11 @@ public class MenuScreen extends BaseScreen {
         // The panels are added after the buttons, so they draw above them and receive touches
         // first when shown.
         exitPanel = new ExitConfirmScreen(assets, atlas);
-        exitPanel.setBoard(sound);
+        exitPanel.setSound(sound);
         stage.addActor(exitPanel);
         settingsPanel = new SettingsScreen(assets, atlas);
         settingsPanel.setPrefs(game.getPrefs());
-        settingsPanel.setBoard(sound);
+        settingsPanel.setSound(sound);
         stage.addActor(settingsPanel);
         game.setBannerVisible(true);
     }

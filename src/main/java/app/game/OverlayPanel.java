@@ -12,21 +12,21 @@ import com.badlogic.gdx.math.Interpolation;
 
 public abstract class OverlayPanel extends Group {
     private Image dim;
-    protected int depth;
-    protected final Assets game;
-    protected MusicPlayer board;
-    protected final TextureAtlas assets;
+    protected int pressedButton;
+    protected final Assets assets;
+    protected MusicPlayer sound;
+    protected final TextureAtlas atlas;
     protected final Group panel;
 
     public abstract void onHidden();
 
-    public OverlayPanel(Assets game, TextureAtlas textureAtlas) {
-        this.game = game;
-        this.assets = textureAtlas;
+    public OverlayPanel(Assets assets, TextureAtlas atlas) {
+        this.assets = assets;
+        this.atlas = atlas;
 
         // The dim layer starts at double the design size, centred; show later resizes it to the
         // scaled screen.
-        dim = new Image(textureAtlas.findRegion("Black"));
+        dim = new Image(atlas.findRegion("Black"));
         dim.setBounds(ScreenLayout.designWidth / 2.0f - ScreenLayout.doubleWidth / 2.0f,
                       ScreenLayout.designHeight / 2.0f - ScreenLayout.doubleHeight / 2.0f,
                       ScreenLayout.doubleWidth, ScreenLayout.doubleHeight);
@@ -41,7 +41,7 @@ public abstract class OverlayPanel extends Group {
         panel.setOrigin(1);
         addActor(panel);
 
-        Image boardImage = new Image(game.getTexture("Board.png"));
+        Image boardImage = new Image(assets.getTexture("Board.png"));
         boardImage.setPosition(panel.getWidth() / 2.0f - boardImage.getWidth() / 2.0f,
                                panel.getHeight() / 2 - boardImage.getHeight() / 2.0f);
         panel.addActor(boardImage);
@@ -50,8 +50,8 @@ public abstract class OverlayPanel extends Group {
         setVisible(false);
     }
 
-    public void setBoard(MusicPlayer musicPlayer) {
-        board = musicPlayer;
+    public void setSound(MusicPlayer sound) {
+        this.sound = sound;
     }
 
     protected void show() {

@@ -30,9 +30,9 @@ public class PauseMenu extends OverlayPanel
         this.prefs = prefs;
     }
 
-    public PauseMenu(Assets game, com.badlogic.gdx.graphics.g2d.TextureAtlas batch)
+    public PauseMenu(Assets assets, com.badlogic.gdx.graphics.g2d.TextureAtlas atlas)
     {
-        super(game, batch);
+        super(assets, atlas);
     }
 
     /**
@@ -40,27 +40,27 @@ public class PauseMenu extends OverlayPanel
      * music state and the icon.
      */
     @Override
-    public void setBoard(MusicPlayer board)
+    public void setSound(MusicPlayer sound)
     {
-        super.setBoard(board);
+        super.setSound(sound);
 
         // The title is centred horizontally, 400 units above the panel centre.
-        Actor title = new Image(game.getRegion("PauseTitle"));
+        Actor title = new Image(assets.getRegion("PauseTitle"));
         title.setPosition(panel.getWidth() / 2 - title.getWidth() / 2,
                 panel.getHeight() / 2 + 400);
         panel.addActor(title);
 
         // Buttons are told apart by their user object:
         // 1 resume, 2 audio, 3 replay, 4 settings, 5 home
-        ClickSoundListener listener = new ClickSoundListener(board) {
+        ClickSoundListener buttonListener = new ClickSoundListener(sound) {
             @Override
-            public void onClick(int flag)
+            public void onClick(int id)
             {
-                super.onClick(flag);
-                // depth keeps the last pressed button so onHidden can tell a resume close from a
+                super.onClick(id);
+                // pressedButton keeps the last button so onHidden can tell a resume close from a
                 // settings close. Replay and home set it too, but onHidden ignores those values.
-                depth = flag;
-                switch (flag)
+                pressedButton = id;
+                switch (id)
                 {
                     case 1:
                         hide();
@@ -82,75 +82,75 @@ public class PauseMenu extends OverlayPanel
 
                     case 2:
                         // The old enabled state is the value written, so turning audio off stores
-                        // 1 and turning it on stores 0, matching the read in setBoard.
-                        boolean toggleSound = board.enabled;
-                        board.enabled = !toggleSound;
-                        prefs.putInt("audio", toggleSound ? 1 : 0);
+                        // 1 and turning it on stores 0, matching the read in setSound.
+                        boolean wasEnabled = sound.enabled;
+                        sound.enabled = !wasEnabled;
+                        prefs.putInt("audio", wasEnabled ? 1 : 0);
                         prefs.flush();
-                        // playMusic runs after the flag has flipped, so it sees the new enabled
+                        // playMusic runs after enabled has flipped, so it sees the new enabled
                         // value.
-                        board.playMusic();
-                        audioIcon.setDrawable(new TextureRegionDrawable((board.enabled
+                        sound.playMusic();
+                        audioIcon.setDrawable(new TextureRegionDrawable((sound.enabled
                                 ? audioOnTexture : audioOffTexture)));
                         break;
                 }
             }
         };
 
-        Actor resume = new Image(game.getRegion("ResumeButton"));
+        Actor resume = new Image(assets.getRegion("ResumeButton"));
         resume.setPosition(panel.getWidth() / 2 - resume.getWidth() / 2,
                 panel.getHeight() / 2 - resume.getHeight() / 2 + 100);
         panel.addActor(resume);
         resume.setOrigin(Align.center);
         resume.setUserObject(1);
-        resume.addListener(listener);
+        resume.addListener(buttonListener);
         // Endless squash-and-stretch loop around the centre origin set above, 1.5 s for each half.
         resume.addAction(Actions.forever(Actions.sequence(
                 Actions.scaleTo(0.99f, 1.05f, 1.5f, com.badlogic.gdx.math.Interpolation.sine),
                 Actions.scaleTo(1.05f, 0.95f, 1.5f, com.badlogic.gdx.math.Interpolation.sine))));
 
         // Both regions are kept so the audio toggle can swap the icon on every click.
-        audioOnTexture = game.getRegion("AudioOn");
-        audioOffTexture = game.getRegion("AudioOff");
+        audioOnTexture = assets.getRegion("AudioOn");
+        audioOffTexture = assets.getRegion("AudioOff");
         // a stored value of 0 means audio is on
         boolean isEnabled = prefs.getInt("audio") == 0;
-        // The saved choice is applied to the board before any click.
-        board.enabled = isEnabled;
+        // The saved choice is applied to the sound player before any click.
+        sound.enabled = isEnabled;
         audioIcon = new Image(isEnabled ? audioOnTexture : audioOffTexture);
         audioIcon.setPosition(panel.getWidth() / 2 - audioIcon.getWidth() - 200,
                 panel.getHeight() / 2 - 230);
         panel.addActor(audioIcon);
         audioIcon.setUserObject(2);
-        audioIcon.addListener(listener);
+        audioIcon.addListener(buttonListener);
 
-        Actor replayButton = new Image(game.getRegion("ReplayButton"));
+        Actor replayButton = new Image(assets.getRegion("ReplayButton"));
         replayButton.setPosition(panel.getWidth() / 2 - replayButton.getWidth() - 10,
                 panel.getHeight() / 2 - 365);
         panel.addActor(replayButton);
         replayButton.setUserObject(3);
-        replayButton.addListener(listener);
+        replayButton.addListener(buttonListener);
 
-        Actor settingButton = new Image(game.getRegion("ButtonSetting"));
+        Actor settingButton = new Image(assets.getRegion("ButtonSetting"));
         settingButton.setPosition(panel.getWidth() / 2 + 10,
                 panel.getHeight() / 2 - 365);
         panel.addActor(settingButton);
         settingButton.setUserObject(4);
-        settingButton.addListener(listener);
+        settingButton.addListener(buttonListener);
 
-        Actor homeButton = new Image(game.getRegion("HomeButton"));
+        Actor homeButton = new Image(assets.getRegion("HomeButton"));
         homeButton.setPosition(panel.getWidth() / 2 + 200,
                 panel.getHeight() / 2 - 230);
         panel.addActor(homeButton);
         homeButton.setUserObject(5);
-        homeButton.addListener(listener);
+        homeButton.addListener(buttonListener);
     }
 
     @Override
     public void onHidden()
     {
         // Only resume (1) and settings (4) report after hiding; other depths do nothing here.
-        if(depth == 1) listener.onResume();
-        if(depth == 4) listener.onSettings();
+        if(pressedButton == 1) listener.onResume();
+        if(pressedButton == 4) listener.onSettings();
     }
 
     public interface PauseListener

@@ -29,25 +29,25 @@ public class SettingsScreen extends OverlayPanel
         this.prefs = prefs;
     }
 
-    public SettingsScreen(Assets game, com.badlogic.gdx.graphics.g2d.TextureAtlas batch)
+    public SettingsScreen(Assets assets, com.badlogic.gdx.graphics.g2d.TextureAtlas atlas)
     {
-        super(game, batch);
+        super(assets, atlas);
     }
 
     @Override
-    public void setBoard(MusicPlayer board)
+    public void setSound(MusicPlayer sound)
     {
-        super.setBoard(board);
+        super.setSound(sound);
 
         float centerX = panel.getWidth() / 2;
         float centerY = panel.getHeight() / 2;
         // Buttons are told apart by their user object: 1 previous, 2 next, 3 ok
-        ClickSoundListener listener = new ClickSoundListener(board) {
+        ClickSoundListener buttonListener = new ClickSoundListener(sound) {
             @Override
-            public void onClick(int flag)
+            public void onClick(int id)
             {
-                super.onClick(flag);
-                switch (flag)
+                super.onClick(id);
+                switch (id)
                 {
                     case 1:
                         skinIndex--;
@@ -58,7 +58,7 @@ public class SettingsScreen extends OverlayPanel
                         // is then closed.
                         prefs.putInt("skin", skinIndex);
                         prefs.flush();
-                        skinImage.setDrawable(new TextureRegionDrawable(game.getRegion("Skin" + skinIndex)));
+                        skinImage.setDrawable(new TextureRegionDrawable(assets.getRegion("Skin" + skinIndex)));
                         // The selected dot moves 50 units per skin from dotStartX; skin 3 sits 150
                         // right of it.
                         selectedDot.setPosition(dotStartX + 50f * skinIndex,
@@ -75,7 +75,7 @@ public class SettingsScreen extends OverlayPanel
                         skinIndex = skinIndex == 6 ? 1 : skinIndex;
                         prefs.putInt("skin", skinIndex);
                         prefs.flush();
-                        skinImage.setDrawable(new TextureRegionDrawable(game.getRegion("Skin" + skinIndex)));
+                        skinImage.setDrawable(new TextureRegionDrawable(assets.getRegion("Skin" + skinIndex)));
                         selectedDot.setPosition(dotStartX + 50f * skinIndex,
                                 centerY - 200 - 29);
                         if (SettingsScreen.this.listener != null)
@@ -91,32 +91,32 @@ public class SettingsScreen extends OverlayPanel
             }
         };
 
-        Actor title = new Image(game.getRegion("SettingTitle"));
+        Actor title = new Image(assets.getRegion("SettingTitle"));
         title.setPosition(centerX - title.getWidth() / 2, centerY + 400);
         panel.addActor(title);
 
-        Actor prevButton = new Image(game.getRegion("ButtonPrev"));
+        Actor prevButton = new Image(assets.getRegion("ButtonPrev"));
         prevButton.setPosition(centerX - prevButton.getWidth() - 260, centerY);
         panel.addActor(prevButton);
         prevButton.setUserObject(1);
-        prevButton.addListener(listener);
+        prevButton.addListener(buttonListener);
 
-        Actor nextButton = new Image(game.getRegion("ButtonNext"));
+        Actor nextButton = new Image(assets.getRegion("ButtonNext"));
         nextButton.setPosition(centerX + 260, centerY);
         panel.addActor(nextButton);
         nextButton.setUserObject(2);
-        nextButton.addListener(listener);
+        nextButton.addListener(buttonListener);
 
-        // setPrefs must be called before setBoard. The stored skin picks the first image and dot,
+        // setPrefs must be called before setSound. The stored skin picks the first image and dot,
         // and the button wrapping assumes it lies in 1 to 5.
         skinIndex = prefs.getInt("skin");
-        skinImage = new Image(game.getRegion("Skin" + skinIndex));
+        skinImage = new Image(assets.getRegion("Skin" + skinIndex));
         skinImage.setPosition(centerX - skinImage.getWidth() / 2,
                 centerY - skinImage.getHeight() / 2 + 50);
         panel.addActor(skinImage);
 
         int totalDots = 5;
-        com.badlogic.gdx.graphics.g2d.TextureRegion dotTexture = game.getRegion("Dot0");
+        com.badlogic.gdx.graphics.g2d.TextureRegion dotTexture = assets.getRegion("Dot0");
         float dotSpacing = 50;
         // Five dots plus four 50-unit gaps; with getRegionWidth() returning 20 that is 20*5 + 50*4 = 300.
         float blockWidth = dotTexture.getRegionWidth() * totalDots + dotSpacing * (totalDots - 1);
@@ -134,17 +134,17 @@ public class SettingsScreen extends OverlayPanel
         // The selected dot lands at left - 9 + 50*k, so for skin 1 it sits 9 units left of the
         // first plain dot at left + 50.
         dotStartX = centerX - blockWidth / 2 - 9;
-        selectedDot = new Image(game.getRegion("Dot1"));
+        selectedDot = new Image(assets.getRegion("Dot1"));
         selectedDot.setPosition(
                 dotStartX + 50f * skinIndex,
                 centerY - 200 - 29);
         panel.addActor(selectedDot);
 
-        Actor okButton = new Image(game.getRegion("ButtonOK"));
+        Actor okButton = new Image(assets.getRegion("ButtonOK"));
         okButton.setPosition(centerX - okButton.getWidth() / 2, centerY - 480);
         panel.addActor(okButton);
         okButton.setUserObject(3);
-        okButton.addListener(listener);
+        okButton.addListener(buttonListener);
     }
 
     @Override
