@@ -14,7 +14,7 @@ public class BlockTray extends Group implements BlockPiece.PieceListener {
     public interface TrayListener {
         void onBlockPlaced(Point point, float x, float y);
 
-        void onTrayCleared();
+        void onNoMoves();
     }
 
     private int placedCount;
@@ -222,7 +222,7 @@ public class BlockTray extends Group implements BlockPiece.PieceListener {
                 }
             }
         }
-        this.listener.onTrayCleared();
+        this.listener.onNoMoves();
     }
 
     public void checkEnd() {

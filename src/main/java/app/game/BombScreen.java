@@ -36,7 +36,7 @@ public class BombScreen extends GameScreen {
 
     private void flashBomb() {
         // Six grey/white pairs of 0.1 s each last 1.2 s and end on white. The tutorial delay in
-        // onNoBonus uses the same 1.2 s.
+        // showBombHint uses the same 1.2 s.
         Color whiteColor = Color.WHITE;
         Color grayColor = new Color(0.5f, 0.5f, 0.5f, 1.0f);
         bombImage.addAction(Actions.sequence(
@@ -55,7 +55,7 @@ public class BombScreen extends GameScreen {
         if (bombGhost.isVisible()) {
             bombGhost.setVisible(false);
             bombsLeft--;
-            loadBoard(bombGhost.getRowIndices(), bombGhost.getColIndices());
+            clearCells(bombGhost.getRowIndices(), bombGhost.getColIndices());
             sound.playSound("bomb.mp3");
             if (bombsLeft <= 0) {
                 bombsLeft = 0;
@@ -67,8 +67,8 @@ public class BombScreen extends GameScreen {
     }
 
     @Override
-    public void onScoreGain(int points, float px, float py) {
-        progress += points;
+    public void onLinesCleared(int lines, float x, float y) {
+        progress += lines;
         // Overflow carries over, but each call adds at most one bomb. For example, 8 + 15 = 23
         // gives one bomb and leaves "13/10".
         if (progress >= capacity) {
@@ -88,7 +88,7 @@ public class BombScreen extends GameScreen {
     }
 
     @Override
-    public int getBonusLimit() {
+    public int getBombsLeft() {
         return bombsLeft;
     }
 
@@ -109,7 +109,7 @@ public class BombScreen extends GameScreen {
         // The round starts with one bomb.
         bombsLeft = 1;
 
-        BitmapFont font = game.getFont("Fonts/bomb_font.fnt");
+        BitmapFont font = assets.getFont("Fonts/bomb_font.fnt");
         Label.LabelStyle labelStyle = new Label.LabelStyle(font, Color.WHITE);
         bombCountLabel = new Label(bombsLeft + "x", labelStyle);
         // right-aligned
@@ -144,9 +144,9 @@ public class BombScreen extends GameScreen {
             @Override
             public void touchDragged(InputEvent event, float x, float y, int pointer) {
                 if (pointer == 0) {
-                    Vector2 world2 = ScreenLayout.getWorldPosition(0.0f, 0.0f);
-                    bombImage.setPosition(world2.x, world2.y);
-                    updateGhost(world2.x, world2.y);
+                    Vector2 world = ScreenLayout.getWorldPosition(0.0f, 0.0f);
+                    bombImage.setPosition(world.x, world.y);
+                    updateGhost(world.x, world.y);
                 }
                 super.touchDragged(event, x, y, pointer);
             }
@@ -181,8 +181,8 @@ public class BombScreen extends GameScreen {
     }
 
     @Override
-    public void onNoBonus() {
-        super.onNoBonus();
+    public void showBombHint() {
+        super.showBombHint();
         sound.playSound("bombhint.mp3");
         flashBomb();
         // This prevents queuing the tutorial again once it has been shown.

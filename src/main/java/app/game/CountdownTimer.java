@@ -24,19 +24,19 @@ public class CountdownTimer extends GameScreen {
 	}
 
 	@Override
-	public void onBlockPlaced(Point origin, float localX, float localY) {
-		super.onBlockPlaced(origin, localX, localY);
-		int done = origin.y;
-		// The bonus grows quadratically with origin.y: 1 gives 6, 2 gives 16, 3 gives 30, and 0
-		// gives no bonus.
-		int combo = 2 * done * done + 4 * done;
-		if (combo > 0) {
+	public void onBlockPlaced(Point result, float localX, float localY) {
+		super.onBlockPlaced(result, localX, localY);
+		int lines = result.y;
+		// The bonus grows quadratically with the cleared lines: 1 gives 6, 2 gives 16, 3 gives 30,
+		// and 0 gives no bonus.
+		int bonus = 2 * lines * lines + 4 * lines;
+		if (bonus > 0) {
 			// All three counters grow together, so the bar's remaining/totalSeconds and the label
 			// stay in step.
-			totalSeconds += combo;
-			secondsLeft += combo;
-			remaining += combo;
-			super.onCombo(combo);
+			totalSeconds += bonus;
+			secondsLeft += bonus;
+			remaining += bonus;
+			super.onTimeBonus(bonus);
 		}
 	}
 
@@ -47,12 +47,11 @@ public class CountdownTimer extends GameScreen {
 		float timeBarWidth = 520;
 		spriteBatch.draw(timerBarUnder, ScreenLayout.designWidth / 2f - timeBarWidth - 21 * 2, ScreenLayout.designHeight / 2f - 169 * 2);
 		if (running) {
-			float next = elapsed + delta;
-			this.elapsed = next;
-			this.remaining -= delta;
+			elapsed += delta;
+			remaining -= delta;
 			// At most one second is counted per frame and any overshoot past 1 is dropped, so long
 			// frames let the label lag behind remaining.
-			if (next >= 1) {
+			if (elapsed >= 1) {
 				elapsed = 0;
 				// The warning plays on every tick once the count is 6 or less.
 				if (--secondsLeft <= 6) {
@@ -64,12 +63,12 @@ public class CountdownTimer extends GameScreen {
 				secondsLeft = 0;
 				remaining = 0;
 				running = false;
-				onTrayCleared();
+				onNoMoves();
 			}
 			// Scales the 520 bar width by remaining/totalSeconds; e.g. 30 of 60 seconds gives 260.
-			float val = remaining * timeBarWidth / totalSeconds;
+			float barWidth = remaining * timeBarWidth / totalSeconds;
 			timerLabel.setText(formatTime(secondsLeft));
-			timerBarOn.setRegionWidth((int) val);
+			timerBarOn.setRegionWidth((int) barWidth);
 		}
 		spriteBatch.draw(timerBarOn, ScreenLayout.designWidth / 2f - timeBarWidth - 21 * 2, ScreenLayout.designHeight / 2f - 169 * 2);
 	}
@@ -80,7 +79,7 @@ public class CountdownTimer extends GameScreen {
 		timerBarUnder = atlas.findRegion("TimerBarUnder");
 		timerBarOn = new com.badlogic.gdx.graphics.g2d.TextureRegion(atlas.findRegion("TimerBarOn"));
 
-		BitmapFont font = game.getFont("Fonts/time_font.fnt");
+		BitmapFont font = assets.getFont("Fonts/time_font.fnt");
 		timerLabel = new Label(formatTime(secondsLeft), new Label.LabelStyle(font, Color.WHITE));
 		// 8 = left alignment
 		timerLabel.setAlignment(8);

@@ -19,15 +19,15 @@ public class GameScreen extends BaseScreen implements
         GameOverScreen.GameOverListener,
         ScoreHud.ScoreListener,
         GameBoard.CellListener {
-    protected Assets game;
+    protected Assets assets;
     protected TextureAtlas atlas;
     private GameBoard board;
-    private HeaderBar scoreBar;
-    private ScoreHud scorePanel;
+    private HeaderBar headerBar;
+    private ScoreHud scoreHud;
     private ExplosionGroup explosions;
-    private BlockTray controls;
-    private PauseMenu itemLayer;
-    private SettingsScreen bonusLayer;
+    private BlockTray tray;
+    private PauseMenu pauseMenu;
+    private SettingsScreen settingsPanel;
     private GameOverScreen gameOverScreen;
     protected MusicPlayer sound;
     private final MainGame host;
@@ -56,40 +56,40 @@ public class GameScreen extends BaseScreen implements
      */
     private void buildScene() {
         this.stage.clear();
-        this.game = this.host.getAssets();
+        this.assets = this.host.getAssets();
         this.atlas = this.host.getAssets().getAtlas("Assets.atlas");
         this.sound = this.host.getSound();
         this.sound.playMusic();
         this.board = new GameBoard(
             this.atlas.findRegion("Black"),
             this.atlas.findRegion("Cell"),
-            this.game.getTexture("SpawnBoard.png"));
+            this.assets.getTexture("SpawnBoard.png"));
         this.stage.addActor(this.board);
         this.board.setCellListener(this);
-        this.scoreBar = new HeaderBar(this.atlas, this.sound);
-        this.scoreBar.setPauseListener(this);
-        this.stage.addActor(this.scoreBar);
-        this.explosions = new ExplosionGroup(this.game.getTexture("ExplodeAnimations.png"));
+        this.headerBar = new HeaderBar(this.atlas, this.sound);
+        this.headerBar.setPauseListener(this);
+        this.stage.addActor(this.headerBar);
+        this.explosions = new ExplosionGroup(this.assets.getTexture("ExplodeAnimations.png"));
         this.stage.addActor(this.explosions);
         Settings settings = this.host.getPrefs();
         initLayers();
-        this.scorePanel = new ScoreHud(this.game, this);
-        this.scorePanel.setup(scoreFor(settings), this.host.getMode());
-        this.stage.addActor(this.scorePanel);
-        this.controls = new BlockTray(this.atlas, settings, this.sound, this.board, this.host.getMode());
-        this.controls.setListener(this);
-        this.stage.addActor(this.controls);
-        this.itemLayer = new PauseMenu(this.game, this.atlas);
-        this.itemLayer.setPrefs(settings);
-        this.itemLayer.setSound(this.sound);
-        this.stage.addActor(this.itemLayer);
-        this.itemLayer.setListener(this);
-        this.bonusLayer = new SettingsScreen(this.game, this.atlas);
-        this.bonusLayer.setPrefs(settings);
-        this.bonusLayer.setSound(this.sound);
-        this.stage.addActor(this.bonusLayer);
-        this.bonusLayer.setListener(this);
-        this.gameOverScreen = new GameOverScreen(this.game, this.atlas);
+        this.scoreHud = new ScoreHud(this.assets, this);
+        this.scoreHud.setup(scoreFor(settings), this.host.getMode());
+        this.stage.addActor(this.scoreHud);
+        this.tray = new BlockTray(this.atlas, settings, this.sound, this.board, this.host.getMode());
+        this.tray.setListener(this);
+        this.stage.addActor(this.tray);
+        this.pauseMenu = new PauseMenu(this.assets, this.atlas);
+        this.pauseMenu.setPrefs(settings);
+        this.pauseMenu.setSound(this.sound);
+        this.stage.addActor(this.pauseMenu);
+        this.pauseMenu.setListener(this);
+        this.settingsPanel = new SettingsScreen(this.assets, this.atlas);
+        this.settingsPanel.setPrefs(settings);
+        this.settingsPanel.setSound(this.sound);
+        this.stage.addActor(this.settingsPanel);
+        this.settingsPanel.setListener(this);
+        this.gameOverScreen = new GameOverScreen(this.assets, this.atlas);
         // Must come before setSound, which reads getModeName through this listener.
         this.gameOverScreen.setListener(this);
         this.gameOverScreen.setSound(this.sound);
@@ -125,58 +125,58 @@ public class GameScreen extends BaseScreen implements
     @Override
     public void onBlockPlaced(Point result, float x, float y) {
         // Cleared lines (y) take priority over plain points (x) for the sound. The HUD and
-        // onScoreGain are still called when both are 0.
+        // onLinesCleared are still called when both are 0.
         if (result.y > 0)
             this.sound.playSound("eat.mp3");
         else if (result.x > 0)
             this.sound.playSound("tip.ogg");
-        this.scorePanel.addScore(result.x, x, y);
-        onScoreGain(result.y, x, y);
+        this.scoreHud.addScore(result.x, x, y);
+        onLinesCleared(result.y, x, y);
     }
     
     @Override
     public void onSkinChanged(int skin) {
-        this.controls.updateSkin(skin);
+        this.tray.updateSkin(skin);
         this.board.refreshBlockSkins(this.atlas, skin);
     }
     
     @Override
     public void onSettings() {
-        this.bonusLayer.show();
+        this.settingsPanel.show();
     }
     
     @Override
     public void onPause() {
         setInputEnabled(false);
-        this.itemLayer.show();
+        this.pauseMenu.show();
     }
     
     @Override
     public void renderContent(com.badlogic.gdx.graphics.g2d.SpriteBatch batch, float delta) {
     }
     
-    public void onCombo(int comboCount) {
-        this.scorePanel.showTimeBonus(comboCount);
+    public void onTimeBonus(int seconds) {
+        this.scoreHud.showTimeBonus(seconds);
     }
     
-    public void onScoreGain(int linesCleared, float x, float y) {
+    public void onLinesCleared(int linesCleared, float x, float y) {
     }
     
     public void onBombEaten() {
         this.sound.playSound("eatbomb.mp3");
-        this.scorePanel.showBombBonus();
+        this.scoreHud.showBombBonus();
     }
     
-    public void loadBoard(int[] rows, int[] cols) {
+    public void clearCells(int[] rows, int[] cols) {
         this.board.clearCells(rows, cols);
-        this.controls.checkEnd();
+        this.tray.checkEnd();
     }
     
     @Override
     public void show() {
     }
     
-    public int getBonusLimit() {
+    public int getBombsLeft() {
         return -1;
     }
     
@@ -190,7 +190,7 @@ public class GameScreen extends BaseScreen implements
     public void setInputEnabled(boolean enabled) {
     }
     
-    public void onNoBonus() {
+    public void showBombHint() {
     }
     
     @Override
@@ -208,29 +208,29 @@ public class GameScreen extends BaseScreen implements
     }
     
     @Override
-    public void onTrayCleared() {
-        // The tray stays active only in bomb mode. getBonusLimit returns -1 here, so both branches
+    public void onNoMoves() {
+        // The tray stays active only in bomb mode. getBombsLeft returns -1 here, so both branches
         // currently show the result panel.
         boolean isBombMode = this.host.getMode() == MainGame.GameMode.BOMB;
-        this.controls.setActive(isBombMode);
+        this.tray.setActive(isBombMode);
         setInputEnabled(false);
         if (isBombMode) {
-            if (getBonusLimit() > 0) {
-                onNoBonus();
+            if (getBombsLeft() > 0) {
+                showBombHint();
             } else {
                 // Stops the header bar from taking touches while the result is shown.
-                this.scoreBar.setTouchable(Touchable.disabled);
+                this.headerBar.setTouchable(Touchable.disabled);
                 this.gameOverScreen.showResult(
-                    this.scorePanel.getScore(),
-                    this.scorePanel.getBest(),
-                    this.scorePanel.isNewBest());
+                    this.scoreHud.getScore(),
+                    this.scoreHud.getBest(),
+                    this.scoreHud.isNewBest());
             }
         } else {
-            this.scoreBar.setTouchable(Touchable.disabled);
+            this.headerBar.setTouchable(Touchable.disabled);
             this.gameOverScreen.showResult(
-                this.scorePanel.getScore(),
-                this.scorePanel.getBest(),
-                this.scorePanel.isNewBest());
+                this.scoreHud.getScore(),
+                this.scoreHud.getBest(),
+                this.scoreHud.isNewBest());
         }
     }
     

@@ -1,7 +1,7 @@
 package app.game;
 
 /**
- * Mutable pair. CountdownTimer reads y to compute its combo bonus.
+ * Mutable pair. CountdownTimer reads y to compute its time bonus.
  */
 public class Point {
 	public int x;

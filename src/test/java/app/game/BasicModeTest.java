@@ -109,7 +109,7 @@ public class BasicModeTest extends GameTestBase {
         seconds(1.5f);
         assertFalse(over().isVisible());
         place(1, 6, 6);
-        assertEquals(Touchable.disabled, ((Actor) f(screen(), "scoreBar")).getTouchable());
+        assertEquals(Touchable.disabled, ((Actor) f(screen(), "headerBar")).getTouchable());
         seconds(1.5f);
         assertTrue(over().isVisible());
         verify(sound("fail.ogg")).play();

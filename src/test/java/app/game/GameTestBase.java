@@ -205,9 +205,9 @@ abstract class GameTestBase {
 
     Object screen() { return game.getScreen(); }
     GameBoard board() { return f(screen(), "board"); }
-    BlockTray tray() { return f(screen(), "controls"); }
+    BlockTray tray() { return f(screen(), "tray"); }
     BlockPiece[] pieces() { return f(tray(), "pieces"); }
-    ScoreHud hud() { return f(screen(), "scorePanel"); }
+    ScoreHud hud() { return f(screen(), "scoreHud"); }
     GameOverScreen over() { return f(screen(), "gameOverScreen"); }
     Stage stage() { return game.getView().getStage(); }
     Group root() { return stage().getRoot(); }

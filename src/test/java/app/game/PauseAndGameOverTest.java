@@ -14,15 +14,15 @@ import org.mockito.ArgumentCaptor;
 public class PauseAndGameOverTest extends GameTestBase {
 
     PauseMenu pause() throws Exception {
-        tap(find((Group) f(screen(), "scoreBar"), 1));
+        tap(find((Group) f(screen(), "headerBar"), 1));
         seconds(0.5f);
-        return f(screen(), "itemLayer");
+        return f(screen(), "pauseMenu");
     }
 
     @Test public void pauseMenuResumesTogglesAudioReskinsReplaysAndGoesHome() throws Exception {
         play(MainGame.GameMode.TIME);
         Label time = f(screen(), "timerLabel");
-        SettingsScreen skins = f(screen(), "bonusLayer");
+        SettingsScreen skins = f(screen(), "settingsPanel");
         PauseMenu pause = pause();
         assertTrue(pause.isVisible());
         String shown = time.getText().toString();
