@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 
 public class BlockPiece extends Group {
@@ -21,13 +22,12 @@ public class BlockPiece extends Group {
 	public static float boardLeft	= 0;
 	public static float boardSize	= 400;
 	/**
-	 * Worked out once at class load (96 + 4 = 100). computeCenter and canPlace hard-code the same
-	 * 100 step.
+	 * Worked out once at class load (96 + 4 = 100). computeCenter and canPlace step by it too.
 	 */
 	public static float cellStep	= cellSize + 4;
 	private BoardLayout shape;
 	private TextureRegionDrawable drawable;
-	private int skin;
+	private int value;
 	private Array<Image> cellImages;
 	private final ClickListener dragListener = new ClickListener() {
 		@Override public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -39,7 +39,7 @@ public class BlockPiece extends Group {
 				position.x -= boardSize / 2;
 				position.y -= boardSize / 2;
 				setPosition(position.x, position.y);
-				board.onDragStart(shape, drawable);
+				listener.onDragStart(shape, drawable);
 			}
 			return super.touchDown(event, x, y, pointer, button);
 		}
@@ -50,7 +50,7 @@ public class BlockPiece extends Group {
 				position.x -= boardSize / 2;
 				position.y -= boardSize / 2;
 				setPosition(position.x, position.y);
-				board.updateDrag(cellImages, position.x, position.y, cellSize);
+				listener.updateDrag(cellImages, position.x, position.y, cellSize);
 			}
 			super.touchDragged(event, x, y, pointer);
 		}
@@ -60,17 +60,17 @@ public class BlockPiece extends Group {
 				Vector2 position = ScreenLayout.getWorldPosition(0, 200);
 				position.x -= boardSize / 2;
 				position.y -= boardSize / 2;
-				// The piece snaps home, while the board gets the drop position computed above.
+				// The piece snaps home, while the listener gets the drop position computed above.
 				setPosition(homePos.x, homePos.y);
 				setScale(0.5f);
-				board.onRelease(cellImages, drawable, position.x, position.y, slot, cellSize);
+				listener.onRelease(cellImages, drawable, position.x, position.y, slot, cellSize);
 			}
 			super.touchUp(event, x, y, pointer, button);
 		}
 	};
 	private final int slot;
 	private Vector2				homePos;
-	private PieceListener	board;
+	private PieceListener	listener;
 
 	public BlockPiece(int slot) {
 		this.slot = slot;
@@ -88,7 +88,7 @@ public class BlockPiece extends Group {
 		for (int r = 0; r < shape.rows; r++) {
 			for (int c = 0; c < shape.cols; c++) {
 				if (cells[r][c] == 1) {
-					cy += (boardTop - r * 100 - cellSize);
+					cy += (boardTop - r * cellStep - cellSize);
 					nr++;
 					break;
 				}
@@ -98,7 +98,7 @@ public class BlockPiece extends Group {
 		for (int c = 0; c < shape.cols; c++) {
 			for (int r = 0; r < shape.rows; r++) {
 				if (cells[r][c] == 1) {
-					cx += (boardLeft + c * 100);
+					cx += (boardLeft + c * cellStep);
 					nc++;
 					break;
 				}
@@ -110,19 +110,19 @@ public class BlockPiece extends Group {
 		return new Vector2(cx, cy);
 	}
 
-	public void setSkin(TextureRegionDrawable drawable, int skin) {
+	public void setSkin(TextureRegionDrawable drawable, int value) {
 		this.drawable = drawable;
 		// setShape must run first, because cellImages is null until then.
 		for (int i = 0; i < cellImages.size; i++) {
 			cellImages.get(i).setDrawable(drawable);
 		}
-		this.skin = skin;
+		this.value = value;
 	}
 
 	public boolean canPlace(int row, int col) {
 
-		float cellLeft = GameBoard.boardLeft + col * 100;
-		float cellTop = GameBoard.boardTop - row * 100 - cellSize;
+		float cellLeft = GameBoard.boardLeft + col * cellStep;
+		float cellTop = GameBoard.boardTop - row * cellStep - cellSize;
 		// This offset moves the first image onto the target cell, and the other images keep their
 		// relative places.
 		float offsetX = cellLeft - cellImages.get(0).getX() - getX();
@@ -134,22 +134,22 @@ public class BlockPiece extends Group {
 		for (int i = 0; i < size; i++) {
 			float absImgX = cellImages.get(i).getX() + getX() + offsetX;
 			float absImgY = cellImages.get(i).getY() + getY() + offsetY;
-			int rIdx = (int) ((GameBoard.boardTop - absImgY) / 100);
-			int cIdx = (int) ((absImgX - GameBoard.boardLeft) / 100);
+			int rIdx = (int) ((GameBoard.boardTop - absImgY) / cellStep);
+			int cIdx = (int) ((absImgX - GameBoard.boardLeft) / cellStep);
 
 			// The board is treated as 10 by 10. Every image must land in range on an unblocked
 			// cell.
-			if (rIdx >= 0 && rIdx < 10 && cIdx >= 0 && cIdx < 10 && !board.isBlocked(rIdx, cIdx)) {
+			if (rIdx >= 0 && rIdx < 10 && cIdx >= 0 && cIdx < 10 && !listener.isBlocked(rIdx, cIdx)) {
 				validCells++;
 			}
 		}
 		return validCells == size;
 	}
 
-	public void setShape(BoardLayout layout, TextureRegionDrawable drawable, int skin) {
+	public void setShape(BoardLayout layout, TextureRegionDrawable drawable, int value) {
 		this.shape = layout;
 		this.drawable = drawable;
-		this.skin = skin;
+		this.value = value;
 		// Removes the previous cell images before the new ones are built.
 		clear(true);
 
@@ -175,8 +175,7 @@ public class BlockPiece extends Group {
 		}
 
 		setSize(boardSize, boardSize);
-		// 1 = center alignment
-		setOrigin(1);
+		setOrigin(Align.center);
 		// Pieces rest at half scale. touchDown restores full size for dragging, and touchUp halves
 		// it again.
 		setScale(0.5f);
@@ -184,21 +183,21 @@ public class BlockPiece extends Group {
 	}
 
 	public void flashCells() {
-		Color org = Color.WHITE;
+		Color normal = Color.WHITE;
 		Color dimmed = new Color(0.5f, 0.5f, 0.5f, 1.0f);
 
 		for (int i = 0; i < cellImages.size; i++) {
 			Image im = cellImages.get(i);
 			// Six dim-and-restore pairs of 0.1 seconds each, 1.2 seconds in total.
-			Action x = Actions.sequence(Actions.color(dimmed, 0.1f), Actions.color(org, 0.1f), Actions.color(dimmed, 0.1f), Actions.color(org, 0.1f), //
-					Actions.color(dimmed, 0.1f), Actions.color(org, 0.1f), Actions.color(dimmed, 0.1f), Actions.color(org, 0.1f), //
-					Actions.color(dimmed, 0.1f), Actions.color(org, 0.1f), Actions.color(dimmed, 0.1f), Actions.color(org, 0.1f));
+			Action x = Actions.sequence(Actions.color(dimmed, 0.1f), Actions.color(normal, 0.1f), Actions.color(dimmed, 0.1f), Actions.color(normal, 0.1f), //
+					Actions.color(dimmed, 0.1f), Actions.color(normal, 0.1f), Actions.color(dimmed, 0.1f), Actions.color(normal, 0.1f), //
+					Actions.color(dimmed, 0.1f), Actions.color(normal, 0.1f), Actions.color(dimmed, 0.1f), Actions.color(normal, 0.1f));
 			im.addAction(x);
 		}
 	}
 
-	public int getSkin() {
-		return skin;
+	public int getValue() {
+		return value;
 	}
 
 	public void setHomePosition(float x, float y) {
@@ -206,8 +205,8 @@ public class BlockPiece extends Group {
 		homePos = new Vector2(x, y);
 	}
 
-	public void setBoard(PieceListener board) {
-		this.board = board;
+	public void setListener(PieceListener listener) {
+		this.listener = listener;
 	}
 
 	public void returnHome() {
@@ -215,11 +214,11 @@ public class BlockPiece extends Group {
 		setVisible(true);
 		setTouchable(Touchable.disabled);
 		// Touch stays disabled during the 0.4 second move. The trailing action turns it back on
-		// and then notifies the board.
+		// and then notifies the listener.
 		addAction(Actions.sequence(Actions.moveTo(homePos.x, homePos.y, 0.4f, Interpolation.exp5Out), new Action() {
 			@Override public boolean act(float delta) {
 				setTouchable(Touchable.enabled);
-				board.onSettled();
+				listener.onSettled();
 				return true;
 			}
 		}));

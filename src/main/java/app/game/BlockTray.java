@@ -17,13 +17,13 @@ public class BlockTray extends Group implements BlockPiece.PieceListener {
         void onNoMoves();
     }
 
-    private int placedCount;
+    private int settledCount;
     private final int pieceCount;
     private final Array<Point> selected;
     private final TextureAtlas atlas;
 
     private final BlockPiece hint;
-    private final GameBoard grid;
+    private final GameBoard board;
     private Array<BoardLayout> shapes;
     private final BlockPiece[] pieces;
     private boolean locked;
@@ -31,11 +31,11 @@ public class BlockTray extends Group implements BlockPiece.PieceListener {
     private final MusicPlayer sound;
     private final Settings settings;
 
-    public BlockTray(TextureAtlas atlas2, Settings settings2, MusicPlayer sound2, GameBoard grid2, MainGame.GameMode mode) {
-        this.atlas = atlas2;
-        this.settings = settings2;
-        this.grid = grid2;
-        this.sound = sound2;
+    public BlockTray(TextureAtlas atlas, Settings settings, MusicPlayer sound, GameBoard board, MainGame.GameMode mode) {
+        this.atlas = atlas;
+        this.settings = settings;
+        this.board = board;
+        this.sound = sound;
         this.pieceCount = 3;
         this.pieces = new BlockPiece[this.pieceCount];
         this.selected = new Array<>();
@@ -78,10 +78,10 @@ public class BlockTray extends Group implements BlockPiece.PieceListener {
                         // The offset is the first contact's distance from its cell corner, so the
                         // hint snaps to the grid. For example, with boardLeft 40 and worldX 275,
                         // col is 2 and offsetX is 275 - 240 = 35.
-                        offsetX = tipX - ((float)(GameBoard.boardLeft + (col * 100)));
-                        offsetY = tipY - (top - ((float)(row * 100)) - touchDy);
+                        offsetX = tipX - (GameBoard.boardLeft + col * 100);
+                        offsetY = tipY - (top - row * 100 - touchDy);
                     }
-                    if (!this.grid.isCellFilled(row, col)) {
+                    if (!this.board.isCellFilled(row, col)) {
                         this.selected.add(new Point(row, col));
                         i++;
                     } else {
@@ -106,15 +106,15 @@ public class BlockTray extends Group implements BlockPiece.PieceListener {
      * The values are 1 to 6, one per slot with no repeats. They form the atlas name "Block" + skin
      * + value, so regions 1 to 6 must exist for every skin.
      */
-    private int[] pickSlotIndices() {
+    private int[] pickBlockValues() {
         Array<Integer> pool = new Array<>();
         for (int i = 0; i < 6; i++) {
-            pool.add(Integer.valueOf(i + 1));
+            pool.add(i + 1);
         }
         int[] picks = new int[this.pieceCount];
         for (int slot = 0; slot < this.pieceCount; slot++) {
             int index = MathUtils.random(0, pool.size - 1);
-            picks[slot] = pool.get(index).intValue();
+            picks[slot] = pool.get(index);
             pool.removeIndex(index);
         }
         return picks;
@@ -126,12 +126,12 @@ public class BlockTray extends Group implements BlockPiece.PieceListener {
     private int[] pickShapeIndices() {
         Array<Integer> pool = new Array<>();
         for (int i = 0; i < this.shapes.size; i++) {
-            pool.add(Integer.valueOf(i));
+            pool.add(i);
         }
         int[] picks = new int[this.pieceCount];
         for (int slot = 0; slot < this.pieceCount; slot++) {
             int index = MathUtils.random(0, pool.size - 1);
-            picks[slot] = pool.get(index).intValue();
+            picks[slot] = pool.get(index);
             pool.removeIndex(index);
         }
         return picks;
@@ -153,20 +153,22 @@ public class BlockTray extends Group implements BlockPiece.PieceListener {
      */
     private void buildShapes(int limit) {
         this.shapes = new Array<>();
-        String text = ("") + "10000,00000,00000,00000#";
-        String text2 = (text + "11000,11000,00000,00000#") + "11100,11100,11100,00000#";
-        String text3 = text2 + "10000,11100,00000,00000#";
-        String text4 = text3 + "11000,10000,00000,00000#";
-        String text5 = text4 + "10000,10000,00000,00000#";
-        String text6 = text5 + "10000,10000,10000,10000#";
-        String text7 = text6 + "11111,00000,00000,00000#";
-        String text8 = text7 + "11100,00000,00000,00000#";
-        String text9 = text8 + "01000,11100,00000,00000#";
-        String text10 = text9 + "11100,00100,00100,00000#";
-        String text11 = text10 + "11000,01100,00000,00000#";
-        String text12 = text11 + "10100,11100,00000,00000#";
-        String text13 = text12 + "10000,11100,00100,00000#";
-        for (String shape : (text13 + "01000,11100,01000,00000#").split("#")) {
+        String text = "10000,00000,00000,00000#"
+                + "11000,11000,00000,00000#"
+                + "11100,11100,11100,00000#"
+                + "10000,11100,00000,00000#"
+                + "11000,10000,00000,00000#"
+                + "10000,10000,00000,00000#"
+                + "10000,10000,10000,10000#"
+                + "11111,00000,00000,00000#"
+                + "11100,00000,00000,00000#"
+                + "01000,11100,00000,00000#"
+                + "11100,00100,00100,00000#"
+                + "11000,01100,00000,00000#"
+                + "10100,11100,00000,00000#"
+                + "10000,11100,00100,00000#"
+                + "01000,11100,01000,00000#";
+        for (String shape : text.split("#")) {
             if (limit > 0) {
                 this.shapes.add(new BoardLayout(shape));
                 limit--;
@@ -178,27 +180,27 @@ public class BlockTray extends Group implements BlockPiece.PieceListener {
      * The value false is passed only from the constructor, which creates the pieces. The value
      * true reuses them once the tray is empty.
      */
-    private void refillTray(boolean tweenReturn) {
+    private void refillTray(boolean reusePieces) {
         int[] shapeIndices = pickShapeIndices();
         // There are three slots 340 apart around the centre, and this array must match pieceCount.
         // With a designWidth of 1080 they sit at 0, 340 and 680.
         float[] slotX = {(ScreenLayout.designWidth / 2.0f) - 340.0f - 200.0f, (ScreenLayout.designWidth / 2.0f) - 200.0f, (ScreenLayout.designWidth / 2.0f) + 340.0f - 200.0f};
         float slotY = 208.0f;
         String skinPack = "" + this.settings.getInt("skin");
-        int[] slotIndices = pickSlotIndices();
+        int[] blockValues = pickBlockValues();
         for (int i = 0; i < this.pieceCount; i++) {
             BlockPiece piece;
-            TextureAtlas.AtlasRegion region = this.atlas.findRegion("Block" + skinPack + slotIndices[i]);
-            if (tweenReturn) {
+            TextureAtlas.AtlasRegion region = this.atlas.findRegion("Block" + skinPack + blockValues[i]);
+            if (reusePieces) {
                 piece = this.pieces[i];
             } else {
                 piece = new BlockPiece(i);
                 this.pieces[i] = piece;
-                piece.setBoard(this);
+                piece.setListener(this);
                 addActor(piece);
                 piece.setHomePosition(slotX[i], slotY);
             }
-            piece.setShape(this.shapes.get(shapeIndices[i]), new TextureRegionDrawable(region), slotIndices[i]);
+            piece.setShape(this.shapes.get(shapeIndices[i]), new TextureRegionDrawable(region), blockValues[i]);
             // Each piece starts 300 units past the right edge beyond its slot before returnHome is
             // called.
             piece.setPosition(ScreenLayout.scaledWidth + slotX[i] + 300.0f, slotY);
@@ -260,15 +262,15 @@ public class BlockTray extends Group implements BlockPiece.PieceListener {
     public void onSettled() {
         // The count goes up as pieces settle and down as they are placed. The dead-end check runs
         // once all pieceCount pieces have settled.
-        this.placedCount++;
-        if (this.placedCount == this.pieceCount) {
+        this.settledCount++;
+        if (this.settledCount == this.pieceCount) {
             checkNoMoves();
         }
     }
 
     @Override
     public boolean isBlocked(int r, int c) {
-        return this.grid.isCellFilled(r, c);
+        return this.board.isCellFilled(r, c);
     }
 
     @Override
@@ -282,17 +284,17 @@ public class BlockTray extends Group implements BlockPiece.PieceListener {
         if (this.selected.size > 0 && !this.locked) {
             for (int i = 0; i < this.selected.size; i++) {
                 Point p = this.selected.get(i);
-                this.grid.fillCell(p.x, p.y, drawable, this.pieces[pieceIndex].getSkin());
+                this.board.fillCell(p.x, p.y, drawable, this.pieces[pieceIndex].getValue());
             }
-            Point cleared = this.grid.resolveFullLines();
+            Point cleared = this.board.resolveFullLines();
             // For example, an x of 2 and 4 contacts gives 2*7 + 4*8 = 46.
             cleared.x = (cleared.x * 7) + (contacts.size * 8);
             this.listener.onBlockPlaced(cleared, BlockPiece.boardSize / 2.0f + x, BlockPiece.boardSize / 2.0f + y);
             this.pieces[pieceIndex].setVisible(false);
-            this.placedCount--;
+            this.settledCount--;
             // Refill only when every piece of this round has been placed; otherwise check whether
             // the remaining pieces can still fit.
-            if (this.placedCount == 0) {
+            if (this.settledCount == 0) {
                 refillTray(true);
             } else {
                 checkNoMoves();
@@ -303,13 +305,13 @@ public class BlockTray extends Group implements BlockPiece.PieceListener {
         this.hint.setVisible(false);
     }
 
-    public void updateSkin(int i) {
+    public void updateSkin(int skin) {
         for (BlockPiece piece : this.pieces) {
             if (piece.isVisible()) {
                 // The same region naming as in refillTray is used, with the new skin and the
-                // piece's own slot value.
-                TextureAtlas.AtlasRegion find = this.atlas.findRegion("Block" + i + piece.getSkin());
-                piece.setSkin(new TextureRegionDrawable(find), piece.getSkin());
+                // piece's own block value.
+                TextureAtlas.AtlasRegion region = this.atlas.findRegion("Block" + skin + piece.getValue());
+                piece.setSkin(new TextureRegionDrawable(region), piece.getValue());
             }
         }
     }

@@ -47,7 +47,7 @@ public class ExplosionGroup extends Group {
     public void explodeAt(float x, float y) {
         FrameAnimatedImage anim = obtainAnimation();
         // Offsets the animation 26 px left and down from the given point.
-        anim.setPosition(x + -26.0f, y + -26.0f);
+        anim.setPosition(x - 26.0f, y - 26.0f);
         anim.play(true);
     }
 }

@@ -38,15 +38,15 @@ public class GameBoard extends Group {
     private CellListener cellListener;
 
     static {
-        // Static initializers run in textual order, so boardTop is already set here. boardLeft
-        // matches the constructor's startX.
-        boardLeft = ScreenLayout.designWidth / 2f + -498;
+        // Static initializers run in textual order, so boardTop is already set here. The
+        // constructor lays the cells out from boardLeft.
+        boardLeft = ScreenLayout.designWidth / 2f - 498;
         boardBottom = boardTop - 996;
         boardRight = boardLeft + 996;
     }
 
     public GameBoard(TextureRegion baseCell, TextureRegion cellFrame, Texture boardFrame) {
-        float startX = ScreenLayout.designWidth / 2f + -498;
+        float startX = boardLeft;
         float startY = ScreenLayout.designHeight / 2f + 498;
         // Row 0 is the top row because y falls as the row index grows. Column 0 is the left
         // column, and cells are 100 units apart.
@@ -272,13 +272,13 @@ public class GameBoard extends Group {
         }
     }
 
-    public void refreshBlockSkins(TextureAtlas assets, int skin) {
+    public void refreshBlockSkins(TextureAtlas atlas, int skin) {
         for (int row = 0; row < 10; row++) {
             for (int col = 0; col < 10; col++) {
                 if (cellValues[row][col] > 0) {
                     // The region name joins skin and value; for example, skin 2 and value 3 give
                     // "Block23". Only positive values are re-skinned.
-                    blockCells[row][col].setDrawable(new TextureRegionDrawable(assets.findRegion("Block" + skin + cellValues[row][col])));
+                    blockCells[row][col].setDrawable(new TextureRegionDrawable(atlas.findRegion("Block" + skin + cellValues[row][col])));
                 }
             }
         }

@@ -18,8 +18,8 @@ public class GuideOverlay extends Group {
 
     public boolean active;
 
-    public GuideOverlay(TextureAtlas assets, MusicPlayer soundClick) {
-        Image shadeImage = new Image(assets.findRegion("Black"));
+    public GuideOverlay(TextureAtlas atlas, MusicPlayer sound) {
+        Image shadeImage = new Image(atlas.findRegion("Black"));
         // The shade is doubleWidth by doubleHeight and centred on the design area, so it still
         // covers the screen when the viewport is larger than the design size.
         shadeImage.setBounds(ScreenLayout.designWidth / 2f - ScreenLayout.doubleWidth / 2f,
@@ -30,13 +30,13 @@ public class GuideOverlay extends Group {
         shadeImage.setColor(1, 1, 1, 0.7f);
 		
 		//"GuideText"
-        Image infoImage = new Image(assets.findRegion("GuideText"));
+        Image infoImage = new Image(atlas.findRegion("GuideText"));
         infoImage.setPosition(ScreenLayout.designWidth / 2f - infoImage.getWidth() / 2,
                 ScreenLayout.designHeight / 2f + 100);
         addActor(infoImage);
 		
 		//"Hand"
-        Image arrowImage = new Image(assets.findRegion("Hand"));
+        Image arrowImage = new Image(atlas.findRegion("Hand"));
         float posX = ScreenLayout.designWidth / 2f + 130 - 96;
         float posY = ScreenLayout.designHeight - 350 - 48;
         arrowImage.setPosition(posX, posY);
@@ -46,12 +46,12 @@ public class GuideOverlay extends Group {
         arrowImage.addAction(Actions.forever(Actions.sequence(Actions.moveTo(posX - 160, posY - 300, 2, Easing.menuCurve),
                 Actions.moveTo(posX, posY))));
 		
-        Image closeButton = new Image(assets.findRegion("ButtonClose"));
+        Image closeButton = new Image(atlas.findRegion("ButtonClose"));
         closeButton.setPosition(ScreenLayout.designWidth - closeButton.getWidth() - 50,
                 ScreenLayout.designHeight / 2f + 400);
         closeButton.setUserObject(1);
         addActor(closeButton);
-        closeButton.addListener(new ClickSoundListener(soundClick) {
+        closeButton.addListener(new ClickSoundListener(sound) {
             @Override
             public void onClick(int id) {
                 super.onClick(id);

@@ -15,22 +15,22 @@ public class HeaderBar extends Group {
 
     private PauseListener pauseListener;
 
-    public HeaderBar(TextureAtlas assets, MusicPlayer soundClick) {
-        float startX = ScreenLayout.designWidth / 2f + -498;
-        Image scoreFrame = new Image(assets.findRegion("ScoreFrame"));
+    public HeaderBar(TextureAtlas atlas, MusicPlayer sound) {
+        float startX = ScreenLayout.designWidth / 2f - 498;
+        Image scoreFrame = new Image(atlas.findRegion("ScoreFrame"));
         scoreFrame.setPosition(startX, ScreenLayout.designHeight / 2f + 498 + scoreFrame.getHeight() + 20);
         addActor(scoreFrame);
-        Image crownImage = new Image(assets.findRegion("Crown"));
+        Image crownImage = new Image(atlas.findRegion("Crown"));
         crownImage.setPosition(startX, ScreenLayout.designHeight - scoreFrame.getHeight() - 20);
         addActor(crownImage);
-        Image pauseButton = new Image(assets.findRegion("ButtonPause"));
+        Image pauseButton = new Image(atlas.findRegion("ButtonPause"));
         // This reduces to designWidth/2 + 498 - width, so the button's right edge lines up with
         // the board's right edge.
         pauseButton.setPosition(ScreenLayout.designWidth - (ScreenLayout.designWidth / 2f - 498) - pauseButton.getWidth(),
                 ScreenLayout.designHeight - pauseButton.getHeight() - 30);
         addActor(pauseButton);
         pauseButton.setUserObject(1);
-        pauseButton.addListener(new ClickSoundListener(soundClick) {
+        pauseButton.addListener(new ClickSoundListener(sound) {
             @Override
             public void onClick(int id) {
                 super.onClick(id);

@@ -43,7 +43,7 @@ public class PauseAndGameOverTest extends GameTestBase {
         assertTrue(skins.isVisible() && !pause.isVisible());
         tap(find(skins.panel, 2));
         assertEquals("Block23", region(((Actor[][]) f(board(), "blockCells"))[0][0]));
-        for (BlockPiece p : pieces()) assertEquals("Block2" + p.getSkin(), region(p.getChildren().first()));
+        for (BlockPiece p : pieces()) assertEquals("Block2" + p.getValue(), region(p.getChildren().first()));
         tap(find(skins.panel, 3));
         seconds(0.5f);
         shown = time.getText().toString();
