@@ -20,26 +20,26 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 public class BannerAdManager {
 
 	private final Activity		activity;
-	private final String		adUnitId;
+	private final String		bannerUnitId;
 	private final String		interstitialUnitId;
 	private AdView   adView;
 	private boolean			bannerLoaded;
 	private InterstitialAd					interstitialAd;
-	private ToggleCallback	listener;
+	private ToggleCallback	callback;
 	private int					bannerFailCount;
 	private int					interstitialFailCount;
 
-	public BannerAdManager(Activity activity, String adUnitId, String interstitialUnitId) {
+	public BannerAdManager(Activity activity, String bannerUnitId, String interstitialUnitId) {
 		this.activity = activity;
-		this.adUnitId = adUnitId;
+		this.bannerUnitId = bannerUnitId;
 		this.interstitialUnitId = interstitialUnitId;
 	}
 
 	private void addBanner(RelativeLayout layout) {
 		adView = new AdView(activity);
-		adView.setAdUnitId(adUnitId);
-		float dpWidth = 90 * 4;
-		AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, (int) dpWidth);
+		adView.setAdUnitId(bannerUnitId);
+		int dpWidth = 90 * 4;
+		AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, dpWidth);
 		adView.setAdSize(adSize);
 		adView.setVisibility(View.GONE);
 
@@ -80,10 +80,10 @@ public class BannerAdManager {
 	}
 
 	/**
-	 * Needs a listener set by showInterstitial; none is set before the first call to it.
+	 * Needs a callback set by showInterstitial; none is set before the first call to it.
 	 */
-	private void notifyListener() {
-		listener.onChanged();
+	private void notifyCallback() {
+		callback.onChanged();
 	}
 
 	private void loadBanner() {
@@ -107,20 +107,20 @@ public class BannerAdManager {
 				interstitialAd = interstitial;
 				// Registers the callbacks on the new interstitial. Each of the three outcomes
 				// drops it and requests the next one.
-				loadRewarded();
+				setInterstitialCallbacks();
 				interstitialFailCount = 0;
 				super.onAdLoaded(interstitial);
 			}
 		});
 	}
 
-	private void loadRewarded() {
+	private void setInterstitialCallbacks() {
 		interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
 			@Override
 			public void onAdDismissedFullScreenContent() {
-				// The listener is told first, then the used interstitial is replaced.
-				notifyListener();
+				// The callback is told first, then the used interstitial is replaced.
+				notifyCallback();
 				interstitialAd = null;
 				loadInterstitial();
 				super.onAdDismissedFullScreenContent();
@@ -128,7 +128,7 @@ public class BannerAdManager {
 
 			@Override
 			public void onAdFailedToShowFullScreenContent(AdError adError) {
-				notifyListener();
+				notifyCallback();
 				interstitialAd = null;
 				loadInterstitial();
 				super.onAdFailedToShowFullScreenContent(adError);
@@ -161,13 +161,13 @@ public class BannerAdManager {
 		} else if (adView != null) adView.setVisibility(View.GONE);
 	}
 
-	public void showInterstitial(boolean show, ToggleCallback listener) {
-		this.listener = listener;
+	public void showInterstitial(boolean show, ToggleCallback callback) {
+		this.callback = callback;
 		if (show) {
-			// With nothing loaded, the listener is notified at once so the caller can go on.
+			// With nothing loaded, the callback is told at once so the caller can go on.
 			if (interstitialAd != null) interstitialAd.show(activity);
 			else {
-				notifyListener();
+				notifyCallback();
 				loadInterstitial();
 			}
 		} else interstitialAd = null;
