@@ -9,10 +9,10 @@ public class BoardLayout {
 	 * Needs four comma-separated rows of five digits each. Anything after that is ignored.
 	 */
 	public BoardLayout(String string) {
-		String[] tester = string.split(",");
+		String[] rowTexts = string.split(",");
 		cells = new int[rows][cols];
 		for (int i = 0; i < rows; i++) {
-			String row = tester[i];
+			String row = rowTexts[i];
 			for (int j = 0; j < cols; j++) {
 				String number = ("" + row.charAt(j));
 				cells[i][j] = Integer.parseInt(number);

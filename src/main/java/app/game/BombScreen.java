@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Align;
 
 public class BombScreen extends GameScreen {
 
@@ -112,8 +113,7 @@ public class BombScreen extends GameScreen {
         BitmapFont font = assets.getFont("Fonts/bomb_font.fnt");
         Label.LabelStyle labelStyle = new Label.LabelStyle(font, Color.WHITE);
         bombCountLabel = new Label(bombsLeft + "x", labelStyle);
-        // right-aligned
-        bombCountLabel.setAlignment(16);
+        bombCountLabel.setAlignment(Align.right);
         bombCountLabel.setPosition(ScreenLayout.designWidth - 215, ScreenLayout.designHeight - 315);
         stage.addActor(bombCountLabel);
 
@@ -170,8 +170,7 @@ public class BombScreen extends GameScreen {
 
         capacity = 10;
         progressLabel = new Label("0/" + capacity, new Label.LabelStyle(font, Color.WHITE));
-        // centered
-        progressLabel.setAlignment(1);
+        progressLabel.setAlignment(Align.center);
         progressLabel.setPosition(ScreenLayout.designWidth * 0.5f - 30, ScreenLayout.designHeight - 315 - 30);
         stage.addActor(progressLabel);
 

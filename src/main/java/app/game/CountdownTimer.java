@@ -5,6 +5,7 @@ import app.game2.ScreenLayout;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 public class CountdownTimer extends GameScreen {
 	private com.badlogic.gdx.graphics.g2d.TextureRegion timerBarUnder;
@@ -81,8 +82,7 @@ public class CountdownTimer extends GameScreen {
 
 		BitmapFont font = assets.getFont("Fonts/time_font.fnt");
 		timerLabel = new Label(formatTime(secondsLeft), new Label.LabelStyle(font, Color.WHITE));
-		// 8 = left alignment
-		timerLabel.setAlignment(8);
+		timerLabel.setAlignment(Align.left);
 		timerLabel.setPosition(ScreenLayout.designWidth / 2f - 10 * 2, ScreenLayout.designHeight - 150 * 2);
 		stage.addActor(timerLabel);
 

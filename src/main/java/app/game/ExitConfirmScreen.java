@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.Align;
 import util.Easing;
 
 /**
@@ -29,9 +30,8 @@ public class ExitConfirmScreen extends OverlayPanel {
         Image faceImg = new Image(this.atlas.findRegion("SadFace"));
         faceImg.setPosition(this.panel.getWidth()/2.0f - faceImg.getWidth()/2.0f, this.panel.getHeight()/2.0f + 50.0f);
         this.panel.addActor(faceImg);
-        // 1 is the center alignment value, so the scale pulse stays centered on the face rather
-        // than its corner.
-        faceImg.setOrigin(1);
+        // A centre origin keeps the scale pulse centred on the face rather than its corner.
+        faceImg.setOrigin(Align.center);
         // Loops forever through two 1.5 s steps, a 3 s cycle. The scale alternates between (0.99,
         // 1.05) and (1.05, 0.95) and never returns to 1.
         faceImg.addAction(Actions.forever(Actions.sequence(

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.utils.Align;
 
 public abstract class OverlayPanel extends Group {
     private Image dim;
@@ -37,8 +38,8 @@ public abstract class OverlayPanel extends Group {
         panel.setBounds(ScreenLayout.designWidth / 2.0f - ScreenLayout.doubleWidth / 2.0f,
                         ScreenLayout.designHeight / 2.0f - ScreenLayout.doubleHeight / 2.0f,
                         ScreenLayout.doubleWidth, ScreenLayout.doubleHeight);
-        // An origin of 1 centres the group, so scale and rotation act about its middle.
-        panel.setOrigin(1);
+        // A centre origin makes scale and rotation act about the group's middle.
+        panel.setOrigin(Align.center);
         addActor(panel);
 
         Image boardImage = new Image(assets.getTexture("Board.png"));

@@ -22,11 +22,11 @@ public class Settings {
 		prefs.flush();
 	}
 
-	public int getInt(String value) {
-		return prefs.getInteger(value);
+	public int getInt(String key) {
+		return prefs.getInteger(key);
 	}
 
-	public void putInt(String value, int v) {
-		prefs.putInteger(value, v);
+	public void putInt(String key, int value) {
+		prefs.putInteger(key, value);
 	}
 }

@@ -15,22 +15,22 @@ public class ScreenLayout {
     public static float screenWidth, screenHeight;
     public static boolean fitWidth, cropped;
 
-    public static float toWorldX(int x) {
+    public static float toWorldX(int pointer) {
         // Subtracting (scaledWidth - designWidth) / 2, which equals cropX, keeps the design area
         // centred.
-        return Gdx.input.getX(x) * scaledWidth / screenWidth - (scaledWidth - designWidth) / 2f;
+        return Gdx.input.getX(pointer) * scaledWidth / screenWidth - (scaledWidth - designWidth) / 2f;
     }
 
-    public static float toWorldY(int y) {
+    public static float toWorldY(int pointer) {
         // The axis is flipped: a larger y gives a smaller world y.
-        return scaledHeight - Gdx.input.getY(y) * scaledHeight / screenHeight - (scaledHeight - designHeight) / 2f;
+        return scaledHeight - Gdx.input.getY(pointer) * scaledHeight / screenHeight - (scaledHeight - designHeight) / 2f;
     }
 
-    public static Vector2 getWorldPosition(float x, float y) {
-        // Offsets x and y from the world point that toWorldX(0) and toWorldY(0) return.
+    public static Vector2 getWorldPosition(float offsetX, float offsetY) {
+        // Offsets pointer 0's world point, from toWorldX(0) and toWorldY(0), by offsetX and offsetY.
         Vector2 world = new Vector2(toWorldX(0), toWorldY(0));
-        world.x += x;
-        world.y += y;
+        world.x += offsetX;
+        world.y += offsetY;
         return world;
     }
 

@@ -19,11 +19,11 @@ public class NetworkPool {
 
     public NetworkPool(int threads) {
         // Integer.MAX_VALUE means an unbounded pool without core threads
-        boolean oneOff = threads == Integer.MAX_VALUE;
+        boolean cached = threads == Integer.MAX_VALUE;
         // Integer.MAX_VALUE gives no core threads and a SynchronousQueue, so each task goes
         // straight to an idle or new thread. Otherwise the queue is unbounded, so at most threads
         // threads run and extra tasks wait. threads must be at least 1.
-        executor = new ThreadPoolExecutor(oneOff ? 0 : threads, threads, 60L, TimeUnit.SECONDS, oneOff ? new SynchronousQueue<Runnable>() : new LinkedBlockingQueue<Runnable>(), new ThreadFactory() {
+        executor = new ThreadPoolExecutor(cached ? 0 : threads, threads, 60L, TimeUnit.SECONDS, cached ? new SynchronousQueue<Runnable>() : new LinkedBlockingQueue<Runnable>(), new ThreadFactory() {
             AtomicInteger counter = new AtomicInteger();
 
             @Override
@@ -35,7 +35,7 @@ public class NetworkPool {
             }
         });
         // Lets even core threads end after 60 idle seconds.
-        executor.allowCoreThreadTimeOut(!oneOff);
+        executor.allowCoreThreadTimeOut(!cached);
         connections = new ObjectMap<>();
         cache = new ObjectMap<>();
         pending = new ObjectMap<>();
