@@ -29,21 +29,19 @@ public class GuideOverlay extends Group {
         // An alpha of 0.7 lets the board show through dimmed.
         shadeImage.setColor(1, 1, 1, 0.7f);
 		
-		//"GuideText"
         Image infoImage = new Image(atlas.findRegion("GuideText"));
         infoImage.setPosition(ScreenLayout.designWidth / 2f - infoImage.getWidth() / 2,
                 ScreenLayout.designHeight / 2f + 100);
         addActor(infoImage);
 		
-		//"Hand"
-        Image arrowImage = new Image(atlas.findRegion("Hand"));
+        Image handImage = new Image(atlas.findRegion("Hand"));
         float posX = ScreenLayout.designWidth / 2f + 130 - 96;
         float posY = ScreenLayout.designHeight - 350 - 48;
-        arrowImage.setPosition(posX, posY);
-        addActor(arrowImage);
+        handImage.setPosition(posX, posY);
+        addActor(handImage);
         // The hand glides 160 left and 300 down over 2 s. It then jumps back instantly, because
         // moveTo has no duration, and repeats forever.
-        arrowImage.addAction(Actions.forever(Actions.sequence(Actions.moveTo(posX - 160, posY - 300, 2, Easing.menuCurve),
+        handImage.addAction(Actions.forever(Actions.sequence(Actions.moveTo(posX - 160, posY - 300, 2, Easing.menuCurve),
                 Actions.moveTo(posX, posY))));
 		
         Image closeButton = new Image(atlas.findRegion("ButtonClose"));

@@ -17,7 +17,7 @@ public class PauseMenu extends OverlayPanel
 {
     private PauseListener listener;
     private Image audioIcon;
-    private com.badlogic.gdx.graphics.g2d.TextureRegion audioOnTexture, audioOffTexture;
+    private com.badlogic.gdx.graphics.g2d.TextureRegion audioOnRegion, audioOffRegion;
     private Settings prefs;
 
     public void setListener(PauseListener listener)
@@ -91,7 +91,7 @@ public class PauseMenu extends OverlayPanel
                         // value.
                         sound.playMusic();
                         audioIcon.setDrawable(new TextureRegionDrawable((sound.enabled
-                                ? audioOnTexture : audioOffTexture)));
+                                ? audioOnRegion : audioOffRegion)));
                         break;
                 }
             }
@@ -110,13 +110,13 @@ public class PauseMenu extends OverlayPanel
                 Actions.scaleTo(1.05f, 0.95f, 1.5f, com.badlogic.gdx.math.Interpolation.sine))));
 
         // Both regions are kept so the audio toggle can swap the icon on every click.
-        audioOnTexture = assets.getRegion("AudioOn");
-        audioOffTexture = assets.getRegion("AudioOff");
+        audioOnRegion = assets.getRegion("AudioOn");
+        audioOffRegion = assets.getRegion("AudioOff");
         // a stored value of 0 means audio is on
         boolean isEnabled = prefs.getInt("audio") == 0;
         // The saved choice is applied to the sound player before any click.
         sound.enabled = isEnabled;
-        audioIcon = new Image(isEnabled ? audioOnTexture : audioOffTexture);
+        audioIcon = new Image(isEnabled ? audioOnRegion : audioOffRegion);
         audioIcon.setPosition(panel.getWidth() / 2 - audioIcon.getWidth() - 200,
                 panel.getHeight() / 2 - 230);
         panel.addActor(audioIcon);

@@ -15,7 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
  */
 public class ScoreHud extends Group
 {
-    private final Assets game;
+    private final Assets assets;
     private int best, score;
     private boolean newBest;
     private Label bestLabel, scoreLabel;
@@ -23,9 +23,9 @@ public class ScoreHud extends Group
     private com.badlogic.gdx.utils.Array<Label> labelPool;
     private final ScoreListener listener;
 
-    public ScoreHud(Assets game, ScoreListener listener)
+    public ScoreHud(Assets assets, ScoreListener listener)
     {
-        this.game = game;
+        this.assets = assets;
         this.listener = listener;
     }
 
@@ -39,8 +39,8 @@ public class ScoreHud extends Group
             Label label = labelPool.get(i);
             if(!label.isVisible())
             {
-                labelPool.get(i).setStyle(labelStyle);
-                return labelPool.get(i);
+                label.setStyle(labelStyle);
+                return label;
             }
         }
         // New labels start hidden in both the group and the pool; the caller makes them visible.
@@ -75,7 +75,7 @@ public class ScoreHud extends Group
         labelPool = new com.badlogic.gdx.utils.Array<Label>();
         setTouchable(Touchable.disabled);
 
-        BitmapFont bestFont = game.getFont("Fonts/best_font.fnt");
+        BitmapFont bestFont = assets.getFont("Fonts/best_font.fnt");
         Label.LabelStyle bestStyle = new Label.LabelStyle(bestFont, Color.WHITE);
         bestLabel = new Label("" + best, bestStyle);
         bestLabel.setFontScale(0.8f);
@@ -85,16 +85,16 @@ public class ScoreHud extends Group
         score = 0;
         // The font path comes from the lower-cased mode name, so each mode needs a matching score
         // font file.
-        BitmapFont font = game.getFont("Fonts/score" + gameMode.toString().toLowerCase() + "_font.fnt");
+        BitmapFont font = assets.getFont("Fonts/score" + gameMode.toString().toLowerCase() + "_font.fnt");
         Label.LabelStyle scoreStyle = new Label.LabelStyle(font, Color.WHITE);
         scoreLabel = new Label("" + score, scoreStyle);
         scoreLabel.setPosition(80, ScreenLayout.designHeight - 320);
         addActor(scoreLabel);
 
-        BitmapFont timeFont = game.getFont("Fonts/time_font.fnt");
+        BitmapFont timeFont = assets.getFont("Fonts/time_font.fnt");
         timeStyle = new Label.LabelStyle(timeFont, Color.WHITE);
 
-        BitmapFont bombFont = game.getFont("Fonts/bomb_font.fnt");
+        BitmapFont bombFont = assets.getFont("Fonts/bomb_font.fnt");
         bombStyle = new Label.LabelStyle(bombFont, Color.WHITE);
     }
 

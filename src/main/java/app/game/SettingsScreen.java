@@ -156,7 +156,7 @@ public class SettingsScreen extends OverlayPanel
 
     public interface SettingsListener
     {
-        void onSkinChanged(int si);
+        void onSkinChanged(int skin);
         void onBack();
     }
 }
